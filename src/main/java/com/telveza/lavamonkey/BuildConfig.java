@@ -1,0 +1,5 @@
+package com.telveza.lavamonkey;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,415 @@
+package com.telveza.lavamonkey;
+
+/**
+ * Holds the 30x20 tile grid, the live platforms and bananas, and the spawn tuning that
+ * restartLevel and updateDifficulty rewrite.
+ */
+class Level {
+    /**
+     * Row-major tile frames: entry width*y + x holds tile (x, y), so it needs at least
+     * width*height entries.
+     */
+    static int[] level1;
+    int width = 0;
+    int height = 0;
+    int pixelWidth = 0;
+    int pixelHeight = 0;
+    /**
+     * Indexed [x][y], column first.
+     */
+    Tile[][] map = new Tile[0][];
+    PlatformList platforms = null;
+    BananaList bananas = null;
+    Image[] tileSetImage = new Image[7];
+    Image backgroundImage = null;
+    Image backgroundImage2 = null;
+    Image bananaSingleImage = null;
+    Image bananaClusterImage = null;
+    int playerX = 0;
+    int playerY = 0;
+    float difficulty = 0.0f;
+    int bananaValueBonus = 1;
+    int maxBananas = 5;
+    int maxPlatforms = 4;
+    int numReachablePlatforms = 0;
+    float bananaScale = 1.0f;
+    int platformSpawnSpeed = 3000;
+    int bananaSpawnSpeed = 5000;
+    float spikeOdds = 0.1f;
+    float reachablePlatformOdds = 0.5f;
+    float bananaScaleIncrement = 0.005f;
+    int fairnessYAdjuster = 40;
+    float spawnSpeedDiff = 0.0f;
+    int platformSpawnTimer = 0;
+    int bananaSpawnTimer = 0;
+
+    public final Level init() {
+        return this;
+    }
+
+    public final void load() {
+        // Seeded once per load so spawn positions differ between runs.
+        bb_.seedRnd();
+        this.width = 30;
+        this.height = 20;
+        // Tiles are 32 px square, so the map is 960x640 px.
+        this.pixelWidth = this.width * 32;
+        this.pixelHeight = this.height * 32;
+        this.map = bb_.tileArray(this.width, this.height);
+        this.platforms = new PlatformList().init();
+        this.platforms.addLast(new Platform().init(13.0f, 9.0f, 4, false, false));
+        this.bananas = new BananaList().init();
+        for (int i = 0; i <= 6; i++) {
+            this.tileSetImage[i] = bb_.game.textureAtlas.grab("tile_" + String.valueOf(i) + "_padded", 0, 6);
+        }
+        this.backgroundImage = bb_graphics.g_LoadImage("background.png", 1, Image.defaultFlags);
+        this.backgroundImage2 = bb_graphics.g_LoadImage("background2.png", 1, Image.defaultFlags);
+        this.bananaSingleImage = bb_.game.textureAtlas.grab("banana_single.png", 0, Image.defaultFlags);
+        this.bananaClusterImage = bb_.game.textureAtlas.grab("banana_cluster.png", 0, Image.defaultFlags);
+        for (int x = 0; x <= this.width - 1; x++) {
+            for (int y = 0; y <= this.height - 1; y++) {
+                // Row-major read: tile (2, 1) comes from index 30*1 + 2 = 32.
+                this.map[x][y] = new Tile().init(level1[(this.width * y) + x]);
+            }
+        }
+        this.playerX = 450;
+        this.playerY = 100;
+        this.difficulty = 0.0f;
+    }
+
+    /**
+     * Only xIndex is range-checked and treated as empty (0); yIndex must already be 0..height-1.
+     */
+    public final int getMapFrame(int xIndex, int yIndex) {
+        if (xIndex < 0 || xIndex > this.width - 1) {
+            return 0;
+        }
+        return this.map[xIndex][yIndex].frame;
+    }
+
+    /**
+     * Takes pixel coordinates; anything outside the map counts as empty (0). Example: (100, 70) is
+     * tile (3, 2).
+     */
+    public final int getCollisionTile(float x, float y) {
+        int frame;
+        if (x < 0.0f || x >= ((float) this.pixelWidth) || y < 0.0f || y >= ((float) this.pixelHeight)) {
+            frame = 0;
+        } else {
+            frame = this.map[(int) ((float) Math.floor(x / 32.0f))][(int) ((float) Math.floor(y / 32.0f))].frame;
+        }
+        return frame;
+    }
+
+    public final void restartLevel() {
+        for (int x = 0; x <= this.width - 1; x++) {
+            for (int y = 0; y <= this.height - 1; y++) {
+                this.map[x][y].frame = level1[(this.width * y) + x];
+                // Frame 1 tiles start invisible and other tiles fully opaque.
+                if (this.map[x][y].frame != 1) {
+                    this.map[x][y].alpha = 1.0f;
+                } else {
+                    this.map[x][y].alpha = 0.0f;
+                }
+            }
+        }
+        // Same starting platform as load, so a restart matches a fresh load.
+        bb_.game.level.platforms.clear();
+        bb_.game.level.platforms.addLast(new Platform().init(13.0f, 9.0f, 4, false, false));
+        bb_.game.player.jumping = false;
+        bb_.game.player.direction = 1;
+        bb_.game.player.setStatus(0);
+        bb_.game.player.image.frame = bb_.game.player.currentAnimation[0];
+        bb_.game.player.x = bb_.game.level.playerX;
+        bb_.game.player.y = bb_.game.level.playerY;
+        bb_.game.player.dx = 0.0f;
+        bb_.game.player.dy = 0.0f;
+        if (bb_.game.player.headStart) {
+            bb_.game.player.score = 20;
+        } else {
+            bb_.game.player.score = 0;
+        }
+        bb_.game.player.platformPlayerIsOn = null;
+        bb_.game.player.lastPlatformPlayerIsOn = null;
+        bb_.game.player.dieFrames = new int[]{7};
+        bb_.game.level.bananas.clear();
+        // These must match the field defaults, or a restarted run plays differently from the first
+        // one.
+        bb_.game.level.numReachablePlatforms = 0;
+        bb_.game.level.bananaScale = 1.0f;
+        bb_.game.level.platformSpawnSpeed = 3000;
+        bb_.game.level.bananaSpawnSpeed = 5000;
+        bb_.game.level.spikeOdds = 0.1f;
+        bb_.game.level.reachablePlatformOdds = 0.5f;
+        bb_.game.level.bananaScaleIncrement = 0.005f;
+        bb_.game.level.fairnessYAdjuster = 40;
+        bb_.game.level.difficulty = 0.0f;
+        bb_.game.level.spawnSpeedDiff = 0.0f;
+        // Timers start at now, so the first platform waits 3000 ms and the first banana 5000 ms.
+        float millis = bb_app.g_Millisecs();
+        bb_.game.level.platformSpawnTimer = (int) millis;
+        bb_.game.level.bananaSpawnTimer = (int) millis;
+    }
+
+    public final void createPlatform() {
+        float y;
+        float millisecsDebug = bb_app.g_Millisecs();
+        // Spawns only once the delay has passed, while the list holds no more than maxPlatforms,
+        // and while the player stands on a platform.
+        if (millisecsDebug <= this.platformSpawnTimer + this.platformSpawnSpeed || bb_std_lang.length(this.platforms.toArray()) > this.maxPlatforms || bb_.game.player.platformPlayerIsOn == null) {
+            return;
+        }
+        boolean isReachable = false;
+        float randomX = 0.0f;
+        float randomReachable = bb_random.g_Rnd2(0.0f, 1.0f);
+        boolean hasSpikes = false;
+        // A reachable platform is forced while none exist; otherwise one is made with probability
+        // reachablePlatformOdds.
+        if (this.numReachablePlatforms >= 1 && !(randomReachable < this.reachablePlatformOdds)) {
+            isReachable = false;
+            // Column 0..width-1, row 2..17.
+            randomX = (float) ((int) bb_random.g_Rnd2(0.0f, (float) this.width));
+            y = (float) ((int) bb_random.g_Rnd2(2.0f, 18.0f));
+        } else {
+            isReachable = true;
+            // Place the platform where the player's jump arc would be after a random time
+            float time = bb_random.g_Rnd2(5.0f, 220.0f);
+            // The gravity term alone at time 100 is 0.05*100*100/2 = 250 px below the launch
+            // height.
+            y = ((((0.05f * time) * time) / 2.0f) - (bb_.game.player.speedY * time)) + (bb_.game.player.platformPlayerIsOn.y * 32.0f) + ((float) this.fairnessYAdjuster);
+            // 576 px is row 18; such spots are dropped and speed 1 retries on the next call.
+            if (y >= 576.0f) {
+                this.platformSpawnSpeed = 1;
+                return;
+            }
+            // Pixel height snapped down to a row: 300 becomes 9.
+            y = (y - (y % 32.0f)) / 32.0f;
+            // Keeps a row above for spikes and the top rows clear.
+            if (y < 3.0f) {
+                y = (float) ((int) bb_random.g_Rnd2(3.0f, 18.0f));
+            }
+            // The further right the current platform is, the more likely the new one goes left
+            float oddsLeft = bb_.game.player.platformPlayerIsOn.x / ((float) (this.width - 1));
+            float randomDirection = bb_random.g_Rnd2(0.0f, 1.0f);
+            if (randomDirection <= oddsLeft) {
+                float currentPlatformX = bb_.game.player.platformPlayerIsOn.x;
+                randomX = -1.0f * bb_.game.player.speedX * time + 32.0f * currentPlatformX;
+            } else if (randomDirection > oddsLeft) {
+                float currentPlatformX2 = bb_.game.player.platformPlayerIsOn.x + bb_.game.player.platformPlayerIsOn.length;
+                randomX = bb_.game.player.speedX * time + 32.0f * currentPlatformX2;
+            }
+            // Pixel x to a column, then clamped to 0..width-1.
+            randomX = (randomX - (randomX % 32.0f)) / 32.0f;
+            if (randomX > ((float) (this.width - 1))) {
+                randomX = (float) (this.width - 1);
+            }
+            if (randomX < 0.0f) {
+                randomX = 0.0f;
+            }
+        }
+        // Length 1..5.
+        float randomWidth = bb_random.g_Rnd2(1.0f, 6.0f);
+        int randomLength = (int) randomWidth;
+        // If the new platform is one row directly above the current one and overlaps it, it is cut
+        // to end before the current platform's x. The result can be zero or negative, and then no
+        // tiles are written.
+        if (y == bb_.game.player.platformPlayerIsOn.y - 1.0f && ((((float) randomLength) + randomX) - 1.0f >= bb_.game.player.platformPlayerIsOn.x && randomX <= (bb_.game.player.platformPlayerIsOn.x + bb_.game.player.platformPlayerIsOn.length) - 1.0f)) {
+            randomLength = (int) (bb_.game.player.platformPlayerIsOn.x - randomX);
+        }
+        PlatformEnumerator platformEnumerator = this.platforms.objectEnumerator();
+        while (platformEnumerator.hasNext()) {
+            Platform tempPlatform = platformEnumerator.nextObject();
+            // Anything within two rows of an existing platform must not overlap it horizontally.
+            if (tempPlatform.y == y || tempPlatform.y - 1.0f == y || tempPlatform.y + 1.0f == y || tempPlatform.y - 2.0f == y || tempPlatform.y + 2.0f == y) {
+                if (randomX == tempPlatform.x) {
+                    // Same start column: skipped until the normal delay runs out again.
+                    return;
+                }
+                if ((randomX > tempPlatform.x && randomX <= (tempPlatform.x + tempPlatform.length) - 1.0f) || (((float) randomLength) + randomX) - 1.0f >= tempPlatform.x && (((float) randomLength) + randomX) - 1.0f <= tempPlatform.x + tempPlatform.length || randomX < tempPlatform.x && (((float) randomLength) + randomX) - 1.0f >= tempPlatform.x) {
+                    // Other overlaps retry almost at once.
+                    this.platformSpawnSpeed = 1;
+                    return;
+                }
+            }
+        }
+        // Columns past the right edge are skipped, so a platform can be clipped there. Tiles start
+        // at alpha 0 and fadePlatform fades them in.
+        for (int x3 = (int) randomX; ((float) x3) <= (((float) randomLength) + randomX) - 1.0f; x3++) {
+            if (x3 < this.width) {
+                this.map[x3][(int) y].alpha = 0.0f;
+                this.map[x3][(int) y].frame = 1;
+                // Spikes go only on interior tiles, one row up; y is at least 2, so y-1 stays on
+                // the map.
+                if (((float) x3) > randomX && ((float) x3) < (((float) randomLength) + randomX) - 1.0f) {
+                    float randomSpike = bb_random.g_Rnd2(0.0f, 1.0f);
+                    if (randomSpike < this.spikeOdds) {
+                        this.map[x3][(int) (y - 1.0f)].alpha = 0.0f;
+                        int randomSpikeFrame = (int) bb_random.g_Rnd2(4.0f, 7.0f);
+                        this.map[x3][(int) (y - 1.0f)].frame = randomSpikeFrame;
+                        hasSpikes = true;
+                    }
+                }
+            }
+        }
+        Platform tempPlatform2 = new Platform().init(randomX, y, randomLength, isReachable, hasSpikes);
+        if (isReachable) {
+            this.numReachablePlatforms++;
+        }
+        this.platforms.addLast(tempPlatform2);
+        // Next delay: at difficulty 0 it is 900..1600 ms, at 100 it is 100..800 ms.
+        this.platformSpawnSpeed = (int) bb_random.g_Rnd2(100.0f + this.spawnSpeedDiff, 800.0f + this.spawnSpeedDiff);
+        this.platformSpawnTimer = bb_app.g_Millisecs();
+    }
+
+    public final void removePlatform() {
+        if (bb_std_lang.length(this.platforms.toArray()) > this.maxPlatforms) {
+            // Always the oldest platform, which the status 2 branch of fadePlatform relies on when
+            // it removes the list head.
+            this.platforms.first().status = 2;
+        }
+    }
+
+    public final void fadePlatform() {
+        PlatformEnumerator platformEnumerator = this.platforms.objectEnumerator();
+        while (platformEnumerator.hasNext()) {
+            Platform tempPlatform = platformEnumerator.nextObject();
+            // Status 1 fades in by fadeSpeed per call, capped at 1. The status drops to 0 as soon
+            // as any tile reaches full alpha.
+            if (tempPlatform.status == 1) {
+                int x = (int) tempPlatform.x;
+                while (((float) x) <= (tempPlatform.x + tempPlatform.length) - 1.0f) {
+                    if (x < this.width) {
+                        float fadeValue = bb_math.g_Min2(this.map[x][(int) tempPlatform.y].alpha + this.map[x][(int) tempPlatform.y].fadeSpeed, 1.0f);
+                        this.map[x][(int) tempPlatform.y].alpha = fadeValue;
+                        // Spike tiles (frame 4 and up) follow the platform's alpha.
+                        if (tempPlatform.hasSpikes && this.map[x][(int) (tempPlatform.y - 1.0f)].frame >= 4) {
+                            this.map[x][(int) (tempPlatform.y - 1.0f)].alpha = fadeValue;
+                        }
+                        if (this.map[x][(int) tempPlatform.y].alpha == 1.0f) {
+                            tempPlatform.status = 0;
+                        }
+                    }
+                    x++;
+                }
+            } else if (tempPlatform.status == 2) {
+                int iterations = 1;
+                int fadeX = (int) tempPlatform.x;
+                while (((float) fadeX) <= (tempPlatform.x + tempPlatform.length) - 1.0f) {
+                    if (fadeX < this.width) {
+                        float fadeOutValue = bb_math.g_Max2(this.map[fadeX][(int) tempPlatform.y].alpha - this.map[fadeX][(int) tempPlatform.y].fadeSpeed, 0.0f);
+                        this.map[fadeX][(int) tempPlatform.y].alpha = fadeOutValue;
+                        if (tempPlatform.hasSpikes) {
+                            if (this.map[fadeX][(int) (tempPlatform.y - 1.0f)].frame >= 4) {
+                                this.map[fadeX][(int) (tempPlatform.y - 1.0f)].alpha = fadeOutValue;
+                            }
+                            if (this.map[fadeX][(int) (tempPlatform.y - 1.0f)].alpha == 0.0f) {
+                                // Fully faded spikes become empty tiles.
+                                this.map[fadeX][(int) (tempPlatform.y - 1.0f)].frame = 0;
+                            }
+                        }
+                        if (this.map[fadeX][(int) tempPlatform.y].alpha == 0.0f) {
+                            tempPlatform.status = 0;
+                            this.map[fadeX][(int) tempPlatform.y].frame = 0;
+                            if (iterations == 1) {
+                                if (tempPlatform.isReachable && this.numReachablePlatforms > 0) {
+                                    this.numReachablePlatforms--;
+                                }
+                                this.platforms.removeFirst();
+                            }
+                        }
+                    }
+                    iterations++;
+                    fadeX++;
+                }
+            }
+        }
+    }
+
+    public final void createBanana() {
+        if (bb_app.g_Millisecs() > this.bananaSpawnTimer + this.bananaSpawnSpeed) {
+            // Column 1..width-1, row 2..17. An occupied tile cancels this try, and speed 1 retries
+            // soon.
+            int x = (int) bb_random.g_Rnd2(1.0f, (float) this.width);
+            int y = (int) bb_random.g_Rnd2(2.0f, 18.0f);
+            if (this.map[x][y].frame > 0) {
+                this.bananaSpawnSpeed = 1;
+                return;
+            }
+            float singleRandom = bb_random.g_Rnd2(0.0f, 1.0f);
+            // One banana in five gets the flag set.
+            if (singleRandom < 0.2f) {
+                this.bananas.addLast2(new Banana().init(x * 32, y * 32, true));
+            } else {
+                this.bananas.addLast2(new Banana().init(x * 32, y * 32, false));
+            }
+            // Next banana comes 5 to 10 s later.
+            this.bananaSpawnSpeed = (int) bb_random.g_Rnd2(5000.0f, 10000.0f);
+            this.bananaSpawnTimer = bb_app.g_Millisecs();
+        }
+        // Pulse the banana size between 0.6 and 1.0
+        if (!this.bananas.isEmpty()) {
+            this.bananaScale -= this.bananaScaleIncrement;
+            if (this.bananaScale >= 1.0f || this.bananaScale <= 0.6f) {
+                this.bananaScaleIncrement = -this.bananaScaleIncrement;
+            }
+        }
+        // At most one banana is dropped per call, the oldest first.
+        if (bb_std_lang.length(this.bananas.toArray()) > this.maxBananas) {
+            this.bananas.removeFirst();
+        }
+        BananaEnumerator bananaEnumerator = this.bananas.objectEnumerator();
+        while (bananaEnumerator.hasNext()) {
+            Banana tempBanana = bananaEnumerator.nextObject();
+            tempBanana.update();
+        }
+    }
+
+    public final void collidePlatformWithBanana() {
+        BananaEnumerator bananaEnumerator = bb_.game.level.bananas.objectEnumerator();
+        while (bananaEnumerator.hasNext()) {
+            Banana tempBanana = bananaEnumerator.nextObject();
+            // Banana pixel positions are multiples of 32, so this reads the banana's own tile. A
+            // platform spawned over an uncollected banana removes it.
+            if (!tempBanana.isCollected && this.map[(int) (tempBanana.x / 32.0f)][(int) (tempBanana.y / 32.0f)].frame > 0) {
+                this.bananas.removeValue(tempBanana);
+            }
+        }
+    }
+
+    public final void updateDifficulty() {
+        // At difficulty 50: spikeOdds 0.45, reachablePlatformOdds 0.25, spawnSpeedDiff 400,
+        // fairnessYAdjuster 37.
+        this.spikeOdds = (this.difficulty / 100.0f) * 0.9f;
+        this.reachablePlatformOdds = 0.5f - (this.difficulty / 200.0f);
+        this.spawnSpeedDiff = (100.0f - this.difficulty) * 8.0f;
+        this.fairnessYAdjuster = (int) (40.0f - (0.05f * this.difficulty));
+    }
+
+    public final void drawBackground2() {
+        bb_graphics.g_DrawImage(this.backgroundImage2, 0.0f, 0.0f, 0);
+    }
+
+    public final void drawBackground() {
+        bb_graphics.g_DrawImage(this.backgroundImage, 0.0f, 0.0f, 0);
+    }
+
+    public final void drawTiles() {
+        // Nothing is drawn while the player is dead.
+        if (!bb_.game.player.isDead) {
+            for (int x = 0; x <= this.width - 1; x++) {
+                for (int y = 0; y <= this.height - 1; y++) {
+                    // Frame 0 is empty. Other frames index tileSetImage, so they must be 1..6.
+                    if (this.map[x][y].frame > 0) {
+                        bb_graphics.g_SetAlpha(this.map[x][y].alpha);
+                        bb_graphics.g_DrawImage(this.tileSetImage[this.map[x][y].frame], (float) (x * 32), (float) (y * 32), 0);
+                    }
+                }
+            }
+            BananaEnumerator bananaEnum = this.bananas.objectEnumerator();
+            while (bananaEnum.hasNext()) {
+                Banana tempBanana = bananaEnum.nextObject();
+                bb_graphics.g_DrawImage2(tempBanana.image.image[0], tempBanana.x, tempBanana.y, 0.0f, this.bananaScale, this.bananaScale, 0);
+            }
+        }
+    }
+}

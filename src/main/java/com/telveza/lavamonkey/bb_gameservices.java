@@ -1,0 +1,4 @@
+package com.telveza.lavamonkey;
+
+class bb_gameservices{
+}

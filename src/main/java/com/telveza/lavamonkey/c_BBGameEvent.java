@@ -1,0 +1,7 @@
+package com.telveza.lavamonkey;
+
+/**
+ * Empty type with no fields or methods, carrying no state.
+ */
+class c_BBGameEvent {
+}
