@@ -13,12 +13,12 @@ class BananaList {
     /**
      * The node goes between the last node (head.pred) and the head, at the tail.
      */
-    public final BananaNode addLast2(Banana data) {
+    public final BananaNode addLast2(c_Banana data) {
         return new BananaNode().init(this.head, this.head.pred, data);
     }
 
-    public final BananaList initFrom(Banana[] data) {
-        for (Banana banana : data) {
+    public final BananaList initFrom(c_Banana[] data) {
+        for (c_Banana banana : data) {
             addLast2(banana);
         }
         return this;
@@ -54,8 +54,8 @@ class BananaList {
     /**
      * Walks the list twice, once in count and once to fill the array.
      */
-    public final Banana[] toArray() {
-        Banana[] arr = new Banana[count()];
+    public final c_Banana[] toArray() {
+        c_Banana[] arr = new c_Banana[count()];
         int i = 0;
         BananaEnumerator enumerator = objectEnumerator();
         while (enumerator.hasNext()) {
@@ -68,8 +68,8 @@ class BananaList {
     /**
      * With an empty list this reads the sentinel's data. Callers check the size first.
      */
-    public final Banana removeFirst() {
-        Banana data = this.head.succ.data;
+    public final c_Banana removeFirst() {
+        c_Banana data = this.head.succ.data;
         this.head.succ.remove();
         return data;
     }
@@ -77,11 +77,11 @@ class BananaList {
     /**
      * Identity, so removeValue removes that exact banana.
      */
-    public final boolean isSameAs(Banana lhs, Banana rhs) {
+    public final boolean isSameAs(c_Banana lhs, c_Banana rhs) {
         return lhs == rhs;
     }
 
-    public final BananaNode find(Banana value, BananaNode start) {
+    public final BananaNode find(c_Banana value, BananaNode start) {
         while (start != this.head) {
             if (isSameAs(value, start.data)) {
                 return start;
@@ -91,11 +91,11 @@ class BananaList {
         return null;
     }
 
-    public final BananaNode find(Banana value) {
+    public final BananaNode find(c_Banana value) {
         return find(value, this.head.succ);
     }
 
-    public final void removeValue(Banana value) {
+    public final void removeValue(c_Banana value) {
         BananaNode node = find(value);
         if (node != null) {
             node.remove();

@@ -20,11 +20,11 @@ class Level {
     Tile[][] map = new Tile[0][];
     PlatformList platforms = null;
     BananaList bananas = null;
-    Image[] tileSetImage = new Image[7];
-    Image backgroundImage = null;
-    Image backgroundImage2 = null;
-    Image bananaSingleImage = null;
-    Image bananaClusterImage = null;
+    c_Image[] tileSetImage = new c_Image[7];
+    c_Image backgroundImage = null;
+    c_Image backgroundImage2 = null;
+    c_Image bananaSingleImage = null;
+    c_Image bananaClusterImage = null;
     int playerX = 0;
     int playerY = 0;
     float difficulty = 0.0f;
@@ -60,12 +60,12 @@ class Level {
         this.platforms.addLast(new Platform().init(13.0f, 9.0f, 4, false, false));
         this.bananas = new BananaList().init();
         for (int i = 0; i <= 6; i++) {
-            this.tileSetImage[i] = bb_.game.textureAtlas.grab("tile_" + String.valueOf(i) + "_padded", 0, 6);
+            this.tileSetImage[i] = bb_.g_game.m_textureAtlas.p_Grab("tile_" + String.valueOf(i) + "_padded", 0, 6);
         }
-        this.backgroundImage = bb_graphics.g_LoadImage("background.png", 1, Image.defaultFlags);
-        this.backgroundImage2 = bb_graphics.g_LoadImage("background2.png", 1, Image.defaultFlags);
-        this.bananaSingleImage = bb_.game.textureAtlas.grab("banana_single.png", 0, Image.defaultFlags);
-        this.bananaClusterImage = bb_.game.textureAtlas.grab("banana_cluster.png", 0, Image.defaultFlags);
+        this.backgroundImage = bb_graphics.g_LoadImage("background.png", 1, c_Image.m_DefaultFlags);
+        this.backgroundImage2 = bb_graphics.g_LoadImage("background2.png", 1, c_Image.m_DefaultFlags);
+        this.bananaSingleImage = bb_.g_game.m_textureAtlas.p_Grab("banana_single.png", 0, c_Image.m_DefaultFlags);
+        this.bananaClusterImage = bb_.g_game.m_textureAtlas.p_Grab("banana_cluster.png", 0, c_Image.m_DefaultFlags);
         for (int x = 0; x <= this.width - 1; x++) {
             for (int y = 0; y <= this.height - 1; y++) {
                 // Row-major read: tile (2, 1) comes from index 30*1 + 2 = 32.
@@ -114,41 +114,41 @@ class Level {
             }
         }
         // Same starting platform as load, so a restart matches a fresh load.
-        bb_.game.level.platforms.clear();
-        bb_.game.level.platforms.addLast(new Platform().init(13.0f, 9.0f, 4, false, false));
-        bb_.game.player.jumping = false;
-        bb_.game.player.direction = 1;
-        bb_.game.player.setStatus(0);
-        bb_.game.player.image.frame = bb_.game.player.currentAnimation[0];
-        bb_.game.player.x = bb_.game.level.playerX;
-        bb_.game.player.y = bb_.game.level.playerY;
-        bb_.game.player.dx = 0.0f;
-        bb_.game.player.dy = 0.0f;
-        if (bb_.game.player.headStart) {
-            bb_.game.player.score = 20;
+        bb_.g_game.m_level.platforms.clear();
+        bb_.g_game.m_level.platforms.addLast(new Platform().init(13.0f, 9.0f, 4, false, false));
+        bb_.g_game.m_player.m_jumping = false;
+        bb_.g_game.m_player.m_direction = 1;
+        bb_.g_game.m_player.p_SetStatus(0);
+        bb_.g_game.m_player.m_image.m_frame = bb_.g_game.m_player.m_currentAnimation[0];
+        bb_.g_game.m_player.m_x = bb_.g_game.m_level.playerX;
+        bb_.g_game.m_player.m_y = bb_.g_game.m_level.playerY;
+        bb_.g_game.m_player.m_dx = 0.0f;
+        bb_.g_game.m_player.m_dy = 0.0f;
+        if (bb_.g_game.m_player.m_headStart) {
+            bb_.g_game.m_player.m_score = 20;
         } else {
-            bb_.game.player.score = 0;
+            bb_.g_game.m_player.m_score = 0;
         }
-        bb_.game.player.platformPlayerIsOn = null;
-        bb_.game.player.lastPlatformPlayerIsOn = null;
-        bb_.game.player.dieFrames = new int[]{7};
-        bb_.game.level.bananas.clear();
+        bb_.g_game.m_player.m_platformPlayerIsOn = null;
+        bb_.g_game.m_player.m_lastPlatformPlayerIsOn = null;
+        bb_.g_game.m_player.m_dieFrames = new int[]{7};
+        bb_.g_game.m_level.bananas.clear();
         // These must match the field defaults, or a restarted run plays differently from the first
         // one.
-        bb_.game.level.numReachablePlatforms = 0;
-        bb_.game.level.bananaScale = 1.0f;
-        bb_.game.level.platformSpawnSpeed = 3000;
-        bb_.game.level.bananaSpawnSpeed = 5000;
-        bb_.game.level.spikeOdds = 0.1f;
-        bb_.game.level.reachablePlatformOdds = 0.5f;
-        bb_.game.level.bananaScaleIncrement = 0.005f;
-        bb_.game.level.fairnessYAdjuster = 40;
-        bb_.game.level.difficulty = 0.0f;
-        bb_.game.level.spawnSpeedDiff = 0.0f;
+        bb_.g_game.m_level.numReachablePlatforms = 0;
+        bb_.g_game.m_level.bananaScale = 1.0f;
+        bb_.g_game.m_level.platformSpawnSpeed = 3000;
+        bb_.g_game.m_level.bananaSpawnSpeed = 5000;
+        bb_.g_game.m_level.spikeOdds = 0.1f;
+        bb_.g_game.m_level.reachablePlatformOdds = 0.5f;
+        bb_.g_game.m_level.bananaScaleIncrement = 0.005f;
+        bb_.g_game.m_level.fairnessYAdjuster = 40;
+        bb_.g_game.m_level.difficulty = 0.0f;
+        bb_.g_game.m_level.spawnSpeedDiff = 0.0f;
         // Timers start at now, so the first platform waits 3000 ms and the first banana 5000 ms.
         float millis = bb_app.g_Millisecs();
-        bb_.game.level.platformSpawnTimer = (int) millis;
-        bb_.game.level.bananaSpawnTimer = (int) millis;
+        bb_.g_game.m_level.platformSpawnTimer = (int) millis;
+        bb_.g_game.m_level.bananaSpawnTimer = (int) millis;
     }
 
     public final void createPlatform() {
@@ -156,7 +156,7 @@ class Level {
         float millisecsDebug = bb_app.g_Millisecs();
         // Spawns only once the delay has passed, while the list holds no more than maxPlatforms,
         // and while the player stands on a platform.
-        if (millisecsDebug <= this.platformSpawnTimer + this.platformSpawnSpeed || bb_std_lang.length(this.platforms.toArray()) > this.maxPlatforms || bb_.game.player.platformPlayerIsOn == null) {
+        if (millisecsDebug <= this.platformSpawnTimer + this.platformSpawnSpeed || bb_std_lang.length(this.platforms.toArray()) > this.maxPlatforms || bb_.g_game.m_player.m_platformPlayerIsOn == null) {
             return;
         }
         boolean isReachable = false;
@@ -176,7 +176,7 @@ class Level {
             float time = bb_random.g_Rnd2(5.0f, 220.0f);
             // The gravity term alone at time 100 is 0.05*100*100/2 = 250 px below the launch
             // height.
-            y = ((((0.05f * time) * time) / 2.0f) - (bb_.game.player.speedY * time)) + (bb_.game.player.platformPlayerIsOn.y * 32.0f) + ((float) this.fairnessYAdjuster);
+            y = ((((0.05f * time) * time) / 2.0f) - (bb_.g_game.m_player.m_speedY * time)) + (bb_.g_game.m_player.m_platformPlayerIsOn.y * 32.0f) + ((float) this.fairnessYAdjuster);
             // 576 px is row 18; such spots are dropped and speed 1 retries on the next call.
             if (y >= 576.0f) {
                 this.platformSpawnSpeed = 1;
@@ -189,14 +189,14 @@ class Level {
                 y = (float) ((int) bb_random.g_Rnd2(3.0f, 18.0f));
             }
             // The further right the current platform is, the more likely the new one goes left
-            float oddsLeft = bb_.game.player.platformPlayerIsOn.x / ((float) (this.width - 1));
+            float oddsLeft = bb_.g_game.m_player.m_platformPlayerIsOn.x / ((float) (this.width - 1));
             float randomDirection = bb_random.g_Rnd2(0.0f, 1.0f);
             if (randomDirection <= oddsLeft) {
-                float currentPlatformX = bb_.game.player.platformPlayerIsOn.x;
-                randomX = -1.0f * bb_.game.player.speedX * time + 32.0f * currentPlatformX;
+                float currentPlatformX = bb_.g_game.m_player.m_platformPlayerIsOn.x;
+                randomX = -1.0f * bb_.g_game.m_player.m_speedX * time + 32.0f * currentPlatformX;
             } else if (randomDirection > oddsLeft) {
-                float currentPlatformX2 = bb_.game.player.platformPlayerIsOn.x + bb_.game.player.platformPlayerIsOn.length;
-                randomX = bb_.game.player.speedX * time + 32.0f * currentPlatformX2;
+                float currentPlatformX2 = bb_.g_game.m_player.m_platformPlayerIsOn.x + bb_.g_game.m_player.m_platformPlayerIsOn.length;
+                randomX = bb_.g_game.m_player.m_speedX * time + 32.0f * currentPlatformX2;
             }
             // Pixel x to a column, then clamped to 0..width-1.
             randomX = (randomX - (randomX % 32.0f)) / 32.0f;
@@ -213,8 +213,8 @@ class Level {
         // If the new platform is one row directly above the current one and overlaps it, it is cut
         // to end before the current platform's x. The result can be zero or negative, and then no
         // tiles are written.
-        if (y == bb_.game.player.platformPlayerIsOn.y - 1.0f && ((((float) randomLength) + randomX) - 1.0f >= bb_.game.player.platformPlayerIsOn.x && randomX <= (bb_.game.player.platformPlayerIsOn.x + bb_.game.player.platformPlayerIsOn.length) - 1.0f)) {
-            randomLength = (int) (bb_.game.player.platformPlayerIsOn.x - randomX);
+        if (y == bb_.g_game.m_player.m_platformPlayerIsOn.y - 1.0f && ((((float) randomLength) + randomX) - 1.0f >= bb_.g_game.m_player.m_platformPlayerIsOn.x && randomX <= (bb_.g_game.m_player.m_platformPlayerIsOn.x + bb_.g_game.m_player.m_platformPlayerIsOn.length) - 1.0f)) {
+            randomLength = (int) (bb_.g_game.m_player.m_platformPlayerIsOn.x - randomX);
         }
         PlatformEnumerator platformEnumerator = this.platforms.objectEnumerator();
         while (platformEnumerator.hasNext()) {
@@ -338,9 +338,9 @@ class Level {
             float singleRandom = bb_random.g_Rnd2(0.0f, 1.0f);
             // One banana in five gets the flag set.
             if (singleRandom < 0.2f) {
-                this.bananas.addLast2(new Banana().init(x * 32, y * 32, true));
+                this.bananas.addLast2(new c_Banana().m_Banana_new(x * 32, y * 32, true));
             } else {
-                this.bananas.addLast2(new Banana().init(x * 32, y * 32, false));
+                this.bananas.addLast2(new c_Banana().m_Banana_new(x * 32, y * 32, false));
             }
             // Next banana comes 5 to 10 s later.
             this.bananaSpawnSpeed = (int) bb_random.g_Rnd2(5000.0f, 10000.0f);
@@ -359,18 +359,18 @@ class Level {
         }
         BananaEnumerator bananaEnumerator = this.bananas.objectEnumerator();
         while (bananaEnumerator.hasNext()) {
-            Banana tempBanana = bananaEnumerator.nextObject();
-            tempBanana.update();
+            c_Banana tempBanana = bananaEnumerator.nextObject();
+            tempBanana.p_Update();
         }
     }
 
     public final void collidePlatformWithBanana() {
-        BananaEnumerator bananaEnumerator = bb_.game.level.bananas.objectEnumerator();
+        BananaEnumerator bananaEnumerator = bb_.g_game.m_level.bananas.objectEnumerator();
         while (bananaEnumerator.hasNext()) {
-            Banana tempBanana = bananaEnumerator.nextObject();
+            c_Banana tempBanana = bananaEnumerator.nextObject();
             // Banana pixel positions are multiples of 32, so this reads the banana's own tile. A
             // platform spawned over an uncollected banana removes it.
-            if (!tempBanana.isCollected && this.map[(int) (tempBanana.x / 32.0f)][(int) (tempBanana.y / 32.0f)].frame > 0) {
+            if (!tempBanana.m_isCollected && this.map[(int) (tempBanana.m_x / 32.0f)][(int) (tempBanana.m_y / 32.0f)].frame > 0) {
                 this.bananas.removeValue(tempBanana);
             }
         }
@@ -395,7 +395,7 @@ class Level {
 
     public final void drawTiles() {
         // Nothing is drawn while the player is dead.
-        if (!bb_.game.player.isDead) {
+        if (!bb_.g_game.m_player.m_isDead) {
             for (int x = 0; x <= this.width - 1; x++) {
                 for (int y = 0; y <= this.height - 1; y++) {
                     // Frame 0 is empty. Other frames index tileSetImage, so they must be 1..6.
@@ -407,8 +407,8 @@ class Level {
             }
             BananaEnumerator bananaEnum = this.bananas.objectEnumerator();
             while (bananaEnum.hasNext()) {
-                Banana tempBanana = bananaEnum.nextObject();
-                bb_graphics.g_DrawImage2(tempBanana.image.image[0], tempBanana.x, tempBanana.y, 0.0f, this.bananaScale, this.bananaScale, 0);
+                c_Banana tempBanana = bananaEnum.nextObject();
+                bb_graphics.g_DrawImage2(tempBanana.m_image.m_image[0], tempBanana.m_x, tempBanana.m_y, 0.0f, this.bananaScale, this.bananaScale, 0);
             }
         }
     }

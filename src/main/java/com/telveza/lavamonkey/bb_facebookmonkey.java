@@ -1,10 +1,10 @@
 package com.telveza.lavamonkey;
 
 class bb_facebookmonkey{
-	static String g_varAppID;
-	static String g_varAppName;
-	static String g_varAppLogo;
-	static String g_varAppURL;
+	static String g_varAppID="";
+	static String g_varAppName="";
+	static String g_varAppLogo="";
+	static String g_varAppURL="";
 
 	/**
 	 * Checks run in order and stop at the first failure, leaving later settings unchanged; 0 is

@@ -16,9 +16,9 @@ class c_Banana {
 		m_isCluster = t_isCluster;
 		m_image = (new c_GameImage()).m_GameImage_new(1);
 		if (t_isCluster) {
-			m_image.m_image[0] = bb_.g_game.m_level.m_bananaClusterImage;
+			m_image.m_image[0] = bb_.g_game.m_level.bananaClusterImage;
 		} else {
-			m_image.m_image[0] = bb_.g_game.m_level.m_bananaSingleImage;
+			m_image.m_image[0] = bb_.g_game.m_level.bananaSingleImage;
 		}
 		m_image.m_w = m_image.m_image[0].p_Width();
 		m_image.m_h = m_image.m_image[0].p_Height();
@@ -46,11 +46,11 @@ class c_Banana {
 			// singles 4 times. Then it removes itself from the level list.
 			if (m_x > 370.0f && m_x < 390.0f && m_y < 25.0f) {
 				if (m_isCluster) {
-					bb_.g_game.m_player.m_bananasCollected += bb_.g_game.m_level.m_banana_value_bonus * 10;
+					bb_.g_game.m_player.m_bananasCollected += bb_.g_game.m_level.bananaValueBonus * 10;
 				} else {
-					bb_.g_game.m_player.m_bananasCollected += bb_.g_game.m_level.m_banana_value_bonus * 4;
+					bb_.g_game.m_player.m_bananasCollected += bb_.g_game.m_level.bananaValueBonus * 4;
 				}
-				bb_.g_game.m_level.m_bananas.p_RemoveFirst3(this);
+				bb_.g_game.m_level.bananas.removeValue(this);
 			}
 		}
 	}

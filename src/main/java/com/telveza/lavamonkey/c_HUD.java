@@ -305,14 +305,14 @@ class c_HUD{
 								if(t_i == 7){
 									// A banana_value_bonus of 1 means not bought. The draw code
 									// treats 2 as owned.
-									if(bb_.g_game.m_level.m_banana_value_bonus == 1 || this.m_storePopupItemButtons[7].p_IsDown()){
+									if(bb_.g_game.m_level.bananaValueBonus == 1 || this.m_storePopupItemButtons[7].p_IsDown()){
 										this.m_storePopupItemButtons[7].p_Update();//update button only if banana bonus not bought, unless was just clicked
 									}
 								}else{
 									if(t_i == 8){
 										// A max_bananas of 5 means not bought. The draw code
 										// treats 7 as owned.
-										if(bb_.g_game.m_level.m_max_bananas == 5 || this.m_storePopupItemButtons[8].p_IsDown()){
+										if(bb_.g_game.m_level.maxBananas == 5 || this.m_storePopupItemButtons[8].p_IsDown()){
 											this.m_storePopupItemButtons[8].p_Update();//update button only if banana boost not bought, unless was just clicked
 										}
 									}
@@ -345,7 +345,7 @@ class c_HUD{
 					if(this.m_storeButtonTypes[t_i2] == 1 || this.m_storeItemButtons[t_i2].p_IsClicked()){
 						if(t_i2 == 2){
 							// Platform boost stops taking input once max_platforms reaches 7.
-							if(bb_.g_game.m_level.m_max_platforms < 7 || this.m_storeItemButtons[t_i2].p_IsDown()){
+							if(bb_.g_game.m_level.maxPlatforms < 7 || this.m_storeItemButtons[t_i2].p_IsDown()){
 								this.m_storeItemButtons[2].p_Update();//update button only if number of platforms less than something, unless was just clicked
 							}
 						}else{
@@ -374,7 +374,7 @@ class c_HUD{
 								if(t_i2 == 1){
 								}else{
 									if(t_i2 == 2){
-										bb_.g_game.m_level.m_max_platforms = bb_.g_game.m_level.m_max_platforms + 1;
+										bb_.g_game.m_level.maxPlatforms = bb_.g_game.m_level.maxPlatforms + 1;
 									}
 								}
 							}else{
@@ -451,10 +451,10 @@ class c_HUD{
 		int t_px = 0;
 		// Places the % sign after the difficulty number by its digit count: 865 for one digit, 885
 		// for two, 905 for three.
-		if(bb_.g_game.m_level.m_difficulty < 10.0f){
+		if(bb_.g_game.m_level.difficulty < 10.0f){
 			t_px = 865;
 		}else{
-			if(bb_.g_game.m_level.m_difficulty >= 100.0f){
+			if(bb_.g_game.m_level.difficulty >= 100.0f){
 				t_px = 905;
 			}else{
 				t_px = 885;
@@ -476,37 +476,37 @@ class c_HUD{
 			}
 			// Difficulty is drawn green below 11 and red above 89. The color is reset to white so
 			// later text is not tinted.
-			if((int)(bb_.g_game.m_level.m_difficulty) < 11){
+			if((int)(bb_.g_game.m_level.difficulty) < 11){
 				bb_graphics.g_SetColor(0.0f, 255.0f, 0.0f);
-				this.m_font.p_DrawText("DIFFICULTY " + String.valueOf((int)(bb_.g_game.m_level.m_difficulty)), 585, 4);
+				this.m_font.p_DrawText("DIFFICULTY " + String.valueOf((int)(bb_.g_game.m_level.difficulty)), 585, 4);
 				p_DrawPercentSign();
 				bb_graphics.g_SetColor(255.0f, 255.0f, 255.0f);
 			}else{
-				if((int)(bb_.g_game.m_level.m_difficulty) > 89){
+				if((int)(bb_.g_game.m_level.difficulty) > 89){
 					bb_graphics.g_SetColor(255.0f, 0.0f, 0.0f);
-					this.m_font.p_DrawText("DIFFICULTY " + String.valueOf((int)(bb_.g_game.m_level.m_difficulty)), 585, 4);
+					this.m_font.p_DrawText("DIFFICULTY " + String.valueOf((int)(bb_.g_game.m_level.difficulty)), 585, 4);
 					p_DrawPercentSign();
 					bb_graphics.g_SetColor(255.0f, 255.0f, 255.0f);
 				}else{
-					this.m_font.p_DrawText("DIFFICULTY " + String.valueOf((int)(bb_.g_game.m_level.m_difficulty)), 585, 4);
+					this.m_font.p_DrawText("DIFFICULTY " + String.valueOf((int)(bb_.g_game.m_level.difficulty)), 585, 4);
 					p_DrawPercentSign();
 				}
 			}
 			// Each extra digit moves the banana icon and count 10 pixels left, keeping them
 			// centered. The text sits 34 pixels right of the icon.
 			if(bb_.g_game.m_player.m_bananasCollected < 10){
-				bb_graphics.g_DrawImage(bb_.g_game.m_level.m_bananaSingleImage, 373.0f, 4.0f, 0);
+				bb_graphics.g_DrawImage(bb_.g_game.m_level.bananaSingleImage, 373.0f, 4.0f, 0);
 				this.m_font.p_DrawText(String.valueOf(bb_.g_game.m_player.m_bananasCollected), 407, 4);
 			}else{
 				if(bb_.g_game.m_player.m_bananasCollected < 100){
-					bb_graphics.g_DrawImage(bb_.g_game.m_level.m_bananaSingleImage, 363.0f, 4.0f, 0);
+					bb_graphics.g_DrawImage(bb_.g_game.m_level.bananaSingleImage, 363.0f, 4.0f, 0);
 					this.m_font.p_DrawText(String.valueOf(bb_.g_game.m_player.m_bananasCollected), 397, 4);
 				}else{
 					if(bb_.g_game.m_player.m_bananasCollected < 1000){
-						bb_graphics.g_DrawImage(bb_.g_game.m_level.m_bananaSingleImage, 353.0f, 4.0f, 0);
+						bb_graphics.g_DrawImage(bb_.g_game.m_level.bananaSingleImage, 353.0f, 4.0f, 0);
 						this.m_font.p_DrawText(String.valueOf(bb_.g_game.m_player.m_bananasCollected), 387, 4);
 					}else{
-						bb_graphics.g_DrawImage(bb_.g_game.m_level.m_bananaSingleImage, 343.0f, 4.0f, 0);
+						bb_graphics.g_DrawImage(bb_.g_game.m_level.bananaSingleImage, 343.0f, 4.0f, 0);
 						this.m_font.p_DrawText(String.valueOf(bb_.g_game.m_player.m_bananasCollected), 377, 4);
 					}
 				}
@@ -584,7 +584,7 @@ class c_HUD{
 				}
 			}
 		}
-		bb_graphics.g_DrawImage(bb_.g_game.m_level.m_bananaSingleImage, (float)(t_px), 70.0f, 0);
+		bb_graphics.g_DrawImage(bb_.g_game.m_level.bananaSingleImage, (float)(t_px), 70.0f, 0);
 		this.m_font.p_DrawText(String.valueOf(bb_.g_game.m_player.m_bananasCollected), t_px + 35, 70);
 		for(int t_i = 0; t_i <= 14; t_i = t_i + 1){
 			if(this.m_colorFlashed){
@@ -659,10 +659,10 @@ class c_HUD{
 			if(!bb_.g_game.m_player.m_showAds){
 				bb_graphics.g_DrawImage(this.m_storePurchasedOverlay, (float)(this.m_storePopupItemButtons[6].m_x), (float)(this.m_storePopupItemButtons[6].m_y), 0);
 			}
-			if(bb_.g_game.m_level.m_banana_value_bonus == 2){
+			if(bb_.g_game.m_level.bananaValueBonus == 2){
 				bb_graphics.g_DrawImage(this.m_storePurchasedOverlay, (float)(this.m_storePopupItemButtons[7].m_x), (float)(this.m_storePopupItemButtons[7].m_y), 0);
 			}
-			if(bb_.g_game.m_level.m_max_bananas == 7){
+			if(bb_.g_game.m_level.maxBananas == 7){
 				bb_graphics.g_DrawImage(this.m_storePurchasedOverlay, (float)(this.m_storePopupItemButtons[8].m_x), (float)(this.m_storePopupItemButtons[8].m_y), 0);
 			}
 			this.m_font4.p_DrawText(this.m_storePopupLabels[0], this.m_storePopupItemButtons[0].m_x + 50, this.m_storePopupItemButtons[0].m_y + 45);

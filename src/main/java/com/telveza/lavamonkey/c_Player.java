@@ -57,25 +57,25 @@ class c_Player {
 	}
 	boolean m_jumping = false;
 	int m_status = 0;
-	c_Platform m_platformPlayerIsOn = null;
-	c_Platform m_lastPlatformPlayerIsOn = null;
+	Platform m_platformPlayerIsOn = null;
+	Platform m_lastPlatformPlayerIsOn = null;
 	public final void p_SetCurrentPlatform() {
 		// Platform tracking is skipped while airborne or dying, so the last standing platform is
 		// kept.
 		if (!this.m_jumping && this.m_status != 2) {
-			c_Enumerator2 t_=bb_.g_game.m_level.m_platforms.p_ObjectEnumerator();
-			while(t_.p_HasNext()){
-				c_Platform t_p=t_.p_NextObject();
+			PlatformEnumerator t_=bb_.g_game.m_level.platforms.objectEnumerator();
+			while(t_.hasNext()){
+				Platform t_p=t_.nextObject();
 				// Row is ceil(m_y / 32) and column is m_x truncated to a tile. The column must
 				// fall within [p.m_x, p.m_x + length - 1]. For example, m_x = 100 gives column 3,
 				// which is inside a platform at x = 2 with length 3. The loop does not stop at a
 				// match, so the last matching platform wins.
-				if ((float)Math.ceil(this.m_y / 32.0f) == t_p.m_y && (int)(this.m_x / 32.0f) >= t_p.m_x && (int)(this.m_x / 32.0f) <= t_p.m_x + t_p.m_length - 1.0f) {
+				if ((float)Math.ceil(this.m_y / 32.0f) == t_p.y && (int)(this.m_x / 32.0f) >= t_p.x && (int)(this.m_x / 32.0f) <= t_p.x + t_p.length - 1.0f) {
 					// numReachablePlatforms is reset only when the player changes platform, not on
 					// every match.
 					if (this.m_platformPlayerIsOn != t_p) {
 						this.m_lastPlatformPlayerIsOn = this.m_platformPlayerIsOn;
-						bb_.g_game.m_level.m_numReachablePlatforms = 0;
+						bb_.g_game.m_level.numReachablePlatforms = 0;
 					}
 					this.m_platformPlayerIsOn = t_p;
 				}
@@ -152,9 +152,9 @@ class c_Player {
 	}
 	int[] m_jumpRightFrames = new int[]{ 4 };
 	public final void p_CollideWithBanana() {
-		c_Enumerator3 t_=bb_.g_game.m_level.m_bananas.p_ObjectEnumerator();
-		while(t_.p_HasNext()){
-			c_Banana t_b=t_.p_NextObject();
+		BananaEnumerator t_=bb_.g_game.m_level.bananas.objectEnumerator();
+		while(t_.hasNext()){
+			c_Banana t_b=t_.nextObject();
 			if (!t_b.m_isCollected && bb_.g_RectsOverlap(this.m_x,this.m_y,(float)this.m_image.m_w2,(float)this.m_image.m_h2,t_b.m_x,t_b.m_y,(float)(t_b.m_image.m_w + 4),(float)(t_b.m_image.m_h + 2))) {
 				// The collected flag stops the sound from replaying on later frames.
 				t_b.m_isCollected = true;
@@ -196,7 +196,7 @@ class c_Player {
 			}
 			// The game-over menu appears only after the player has fallen 1000 pixels below the
 			// level. Until then the dying arc in the else branch runs.
-			if (this.m_y > (float)(bb_.g_game.m_level.m_pixelHeight + 1000)) {
+			if (this.m_y > (float)(bb_.g_game.m_level.pixelHeight + 1000)) {
 				// m_isDead guards the one-time menu setup and purchase reset, so they run once per
 				// death.
 				if (!this.m_isDead) {
@@ -217,8 +217,8 @@ class c_Player {
 					}
 					// More than 4 platforms means the extra-platform purchase was active; it is
 					// reset to 4 and its count cleared.
-					if (bb_.g_game.m_level.m_max_platforms > 4) {
-						bb_.g_game.m_level.m_max_platforms = 4;
+					if (bb_.g_game.m_level.maxPlatforms > 4) {
+						bb_.g_game.m_level.maxPlatforms = 4;
 						bb_.g_game.m__purchases.p_SetInt(bb_.g_game.m_hud.m_storeButtonLabels[2],0);
 						bb_.g_game.m_player.m_itemCount[1] = 0;
 					}
@@ -263,7 +263,7 @@ class c_Player {
 						bb_.g_game.m_hud.m_isFading = true;
 						this.m_isDead = false;
 					}
-					bb_.g_game.m_level.p_RestartLevel();
+					bb_.g_game.m_level.restartLevel();
 				}
 				if (bb_.g_game.m_hud.m_shareButton.p_IsClicked()) {
 					bb_facebookmonkey.g_FBWallPost("LVM","I scored " + String.valueOf(bb_.g_game.m_player.m_score) + " on Lava Monkey!");
@@ -347,7 +347,7 @@ class c_Player {
 				this.p_SetStatus(1);
 				// Tile probes run only while the top of the body is below y = 0. Otherwise only
 				// the right-edge clamp applies.
-				if (this.m_y - (float)this.m_image.m_h2 > 0.0f && this.m_x + (float)this.m_image.m_h2 < (float)bb_.g_game.m_level.m_pixelWidth) {
+				if (this.m_y - (float)this.m_image.m_h2 > 0.0f && this.m_x + (float)this.m_image.m_h2 < (float)bb_.g_game.m_level.pixelWidth) {
 					// Probes the column at the leading edge at the feet, head and centre. The foot
 					// probe sits 1 pixel above the bottom so the floor tile is not counted. Frame
 					// 0 means empty.
@@ -355,10 +355,10 @@ class c_Player {
 					int t_aY2 = (int)(float)Math.floor((this.m_y + (float)this.m_image.m_h2 - 1.0f) / 32.0f);
 					int t_bY2 = (int)(float)Math.floor((this.m_y - (float)this.m_image.m_h2) / 32.0f);
 					int t_cY2 = (int)(float)Math.floor(this.m_y / 32.0f);
-					int[] t_collisionPoints2 = new int[]{bb_.g_game.m_level.m_map[t_aX2][t_aY2].m_frame,bb_.g_game.m_level.m_map[t_aX2][t_bY2].m_frame,bb_.g_game.m_level.m_map[t_aX2][t_cY2].m_frame};
+					int[] t_collisionPoints2 = new int[]{bb_.g_game.m_level.map[t_aX2][t_aY2].frame,bb_.g_game.m_level.map[t_aX2][t_bY2].frame,bb_.g_game.m_level.map[t_aX2][t_cY2].frame};
 					if (t_collisionPoints2[0] == 0 && t_collisionPoints2[1] == 0 && t_collisionPoints2[2] == 0) {
-						if (t_newX > (float)(bb_.g_game.m_level.m_pixelWidth - this.m_image.m_w2)) {
-							t_newX = (float)(bb_.g_game.m_level.m_pixelWidth - this.m_image.m_w2);
+						if (t_newX > (float)(bb_.g_game.m_level.pixelWidth - this.m_image.m_w2)) {
+							t_newX = (float)(bb_.g_game.m_level.pixelWidth - this.m_image.m_w2);
 						}
 						this.m_x = t_newX;
 					} else {
@@ -367,7 +367,7 @@ class c_Player {
 								// While jumping into a frame-1 tile with an empty left neighbour
 								// and a right neighbour of 0 or 1, it blocks only while t_newX is
 								// at or left of the tile's left edge; otherwise the player passes.
-								if ((bb_.g_game.m_level.p_GetMapFrame(t_aX2 - 1,t_aY2) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX2 + 1,t_aY2) == 1) || (bb_.g_game.m_level.p_GetMapFrame(t_aX2 - 1,t_aY2) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX2 + 1,t_aY2) == 0)) {
+								if ((bb_.g_game.m_level.getMapFrame(t_aX2 - 1,t_aY2) == 0 && bb_.g_game.m_level.getMapFrame(t_aX2 + 1,t_aY2) == 1) || (bb_.g_game.m_level.getMapFrame(t_aX2 - 1,t_aY2) == 0 && bb_.g_game.m_level.getMapFrame(t_aX2 + 1,t_aY2) == 0)) {
 									if (t_newX <= (float)(t_aX2 * 32)) {
 										this.m_x = (float)(bb_.g_round((this.m_x + (float)this.m_image.m_w2) / 32.0f) * 32) - (float)this.m_image.m_w2;
 									} else {
@@ -378,7 +378,7 @@ class c_Player {
 								}
 							} else {
 								if (t_collisionPoints2[1] == 1) {
-									if ((bb_.g_game.m_level.p_GetMapFrame(t_aX2 - 1,t_bY2) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX2 + 1,t_bY2) == 1) || (bb_.g_game.m_level.p_GetMapFrame(t_aX2 - 1,t_bY2) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX2 + 1,t_bY2) == 0)) {
+									if ((bb_.g_game.m_level.getMapFrame(t_aX2 - 1,t_bY2) == 0 && bb_.g_game.m_level.getMapFrame(t_aX2 + 1,t_bY2) == 1) || (bb_.g_game.m_level.getMapFrame(t_aX2 - 1,t_bY2) == 0 && bb_.g_game.m_level.getMapFrame(t_aX2 + 1,t_bY2) == 0)) {
 										if (t_newX <= (float)(t_aX2 * 32)) {
 											this.m_x = (float)(bb_.g_round((this.m_x + (float)this.m_image.m_w2) / 32.0f) * 32) - (float)this.m_image.m_w2;
 										} else {
@@ -389,7 +389,7 @@ class c_Player {
 									}
 								} else {
 									if (t_collisionPoints2[2] == 1) {
-										if ((bb_.g_game.m_level.p_GetMapFrame(t_aX2 - 1,t_cY2) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX2 + 1,t_cY2) == 1) || (bb_.g_game.m_level.p_GetMapFrame(t_aX2 - 1,t_cY2) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX2 + 1,t_cY2) == 0)) {
+										if ((bb_.g_game.m_level.getMapFrame(t_aX2 - 1,t_cY2) == 0 && bb_.g_game.m_level.getMapFrame(t_aX2 + 1,t_cY2) == 1) || (bb_.g_game.m_level.getMapFrame(t_aX2 - 1,t_cY2) == 0 && bb_.g_game.m_level.getMapFrame(t_aX2 + 1,t_cY2) == 0)) {
 											if (t_newX <= (float)(t_aX2 * 32)) {
 												this.m_x = (float)(bb_.g_round((this.m_x + (float)this.m_image.m_w2) / 32.0f) * 32) - (float)this.m_image.m_w2;
 											} else {
@@ -411,8 +411,8 @@ class c_Player {
 						}
 					}
 				} else {
-					if (t_newX > (float)(bb_.g_game.m_level.m_pixelWidth - this.m_image.m_w2)) {
-						t_newX = (float)(bb_.g_game.m_level.m_pixelWidth - this.m_image.m_w2);
+					if (t_newX > (float)(bb_.g_game.m_level.pixelWidth - this.m_image.m_w2)) {
+						t_newX = (float)(bb_.g_game.m_level.pixelWidth - this.m_image.m_w2);
 					}
 					this.m_x = t_newX;
 				}
@@ -429,7 +429,7 @@ class c_Player {
 				int t_aY = (int)(float)Math.floor((this.m_y + (float)this.m_image.m_h2 - 1.0f) / 32.0f);
 				int t_bY = (int)(float)Math.floor((this.m_y - (float)this.m_image.m_h2) / 32.0f);
 				int t_cY = (int)(float)Math.floor(this.m_y / 32.0f);
-				int[] t_collisionPoints = new int[]{bb_.g_game.m_level.m_map[t_aX][t_aY].m_frame,bb_.g_game.m_level.m_map[t_aX][t_bY].m_frame,bb_.g_game.m_level.m_map[t_aX][t_cY].m_frame};
+				int[] t_collisionPoints = new int[]{bb_.g_game.m_level.map[t_aX][t_aY].frame,bb_.g_game.m_level.map[t_aX][t_bY].frame,bb_.g_game.m_level.map[t_aX][t_cY].frame};
 				if (t_collisionPoints[0] == 0 && t_collisionPoints[1] == 0 && t_collisionPoints[2] == 0) {
 					// Clamping to w2 keeps the left edge at x = 0 or more.
 					if (t_newX < (float)this.m_image.m_w2) {
@@ -441,7 +441,7 @@ class c_Player {
 						if (t_collisionPoints[0] == 1) {
 							// Mirror of the right-hand case: the tile blocks only while t_newX is
 							// at or right of the tile's right edge.
-							if ((bb_.g_game.m_level.p_GetMapFrame(t_aX - 1,t_aY) == 1 && bb_.g_game.m_level.p_GetMapFrame(t_aX + 1,t_aY) == 0) || (bb_.g_game.m_level.p_GetMapFrame(t_aX - 1,t_aY) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX + 1,t_aY) == 0)) {
+							if ((bb_.g_game.m_level.getMapFrame(t_aX - 1,t_aY) == 1 && bb_.g_game.m_level.getMapFrame(t_aX + 1,t_aY) == 0) || (bb_.g_game.m_level.getMapFrame(t_aX - 1,t_aY) == 0 && bb_.g_game.m_level.getMapFrame(t_aX + 1,t_aY) == 0)) {
 								if (t_newX >= (float)(t_aX * 32 + 32)) {
 									this.m_x = (float)(bb_.g_round((this.m_x - (float)this.m_image.m_w2) / 32.0f) * 32) + (float)this.m_image.m_w2;
 								} else {
@@ -452,7 +452,7 @@ class c_Player {
 							}
 						} else {
 							if (t_collisionPoints[1] == 1) {
-								if ((bb_.g_game.m_level.p_GetMapFrame(t_aX - 1,t_bY) == 1 && bb_.g_game.m_level.p_GetMapFrame(t_aX + 1,t_bY) == 0) || (bb_.g_game.m_level.p_GetMapFrame(t_aX - 1,t_bY) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX + 1,t_bY) == 0)) {
+								if ((bb_.g_game.m_level.getMapFrame(t_aX - 1,t_bY) == 1 && bb_.g_game.m_level.getMapFrame(t_aX + 1,t_bY) == 0) || (bb_.g_game.m_level.getMapFrame(t_aX - 1,t_bY) == 0 && bb_.g_game.m_level.getMapFrame(t_aX + 1,t_bY) == 0)) {
 									if (t_newX >= (float)(t_aX * 32 + 32)) {
 										this.m_x = (float)(bb_.g_round((this.m_x - (float)this.m_image.m_w2) / 32.0f) * 32) + (float)this.m_image.m_w2;
 									} else {
@@ -463,7 +463,7 @@ class c_Player {
 								}
 							} else {
 								if (t_collisionPoints[2] == 1) {
-									if ((bb_.g_game.m_level.p_GetMapFrame(t_aX - 1,t_cY) == 1 && bb_.g_game.m_level.p_GetMapFrame(t_aX + 1,t_cY) == 0) || (bb_.g_game.m_level.p_GetMapFrame(t_aX - 1,t_cY) == 0 && bb_.g_game.m_level.p_GetMapFrame(t_aX + 1,t_cY) == 0)) {
+									if ((bb_.g_game.m_level.getMapFrame(t_aX - 1,t_cY) == 1 && bb_.g_game.m_level.getMapFrame(t_aX + 1,t_cY) == 0) || (bb_.g_game.m_level.getMapFrame(t_aX - 1,t_cY) == 0 && bb_.g_game.m_level.getMapFrame(t_aX + 1,t_cY) == 0)) {
 										if (t_newX >= (float)(t_aX * 32 + 32)) {
 											this.m_x = (float)(bb_.g_round((this.m_x - (float)this.m_image.m_w2) / 32.0f) * 32) + (float)this.m_image.m_w2;
 										} else {
@@ -503,7 +503,7 @@ class c_Player {
 		// Nothing under the feet: start falling
 		if (!this.m_jumping) {
 			// Probes the bottom edge at both sides, each inset 10 pixels, and at the centre.
-			if (bb_.g_game.m_level.p_GetCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,this.m_y + (float)this.m_image.m_h2) == 0 && bb_.g_game.m_level.p_GetCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,this.m_y + (float)this.m_image.m_h2) == 0 && bb_.g_game.m_level.p_GetCollisionTile(this.m_x,this.m_y + (float)this.m_image.m_h2) == 0) {
+			if (bb_.g_game.m_level.getCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,this.m_y + (float)this.m_image.m_h2) == 0 && bb_.g_game.m_level.getCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,this.m_y + (float)this.m_image.m_h2) == 0 && bb_.g_game.m_level.getCollisionTile(this.m_x,this.m_y + (float)this.m_image.m_h2) == 0) {
 				this.m_jumping = true;
 				this.m_falling = true;
 			}
@@ -514,11 +514,11 @@ class c_Player {
 			// Going down, probes sit 1 pixel above the new bottom edge.
 			if (this.m_dy >= 0.0f) {
 				int[] t_tiles = new int[3];
-				t_tile = bb_.g_game.m_level.p_GetCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
+				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
 				t_tiles[0] = t_tile;
-				t_tile = bb_.g_game.m_level.p_GetCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
+				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
 				t_tiles[1] = t_tile;
-				t_tile = bb_.g_game.m_level.p_GetCollisionTile(this.m_x,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
+				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
 				t_tiles[2] = t_tile;
 				int[] t_collisionPoints = t_tiles;
 				if (t_collisionPoints[0] > 0 || t_collisionPoints[1] > 0 || t_collisionPoints[2] > 0) {
@@ -559,11 +559,11 @@ class c_Player {
 			} else {
 				this.m_y = t_newY;
 				int[] t_tiles2 = new int[3];
-				t_tile = bb_.g_game.m_level.p_GetCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f);
+				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f);
 				t_tiles2[0] = t_tile;
-				t_tile = bb_.g_game.m_level.p_GetCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f);
+				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f);
 				t_tiles2[1] = t_tile;
-				t_tile = bb_.g_game.m_level.p_GetCollisionTile(this.m_x,(t_newY + (float)this.m_image.m_h2) - 5.0f);
+				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x,(t_newY + (float)this.m_image.m_h2) - 5.0f);
 				t_tiles2[2] = t_tile;
 				int[] t_collisionPoints2 = t_tiles2;
 				// While rising, probes sit 5 pixels above the new bottom and only tiles of 4 or
@@ -581,7 +581,7 @@ class c_Player {
 		// A restart-difficulty item resets difficulty to 0 and uses up one stored count.
 		if (bb_.g_game.m_player.m_itemCount[0] > 0) {
 			if (bb_.g_game.m_hud.m_restartDiffButton.p_IsClicked()) {
-				bb_.g_game.m_level.m_difficulty = 0.0f;
+				bb_.g_game.m_level.difficulty = 0.0f;
 				bb_.g_game.m_player.m_itemCount[0] -= 1;
 				bb_.g_game.m__purchases.p_SetInt(bb_.g_game.m_hud.m_storeButtonLabels[1],bb_.g_game.m__purchases.p_GetInt(bb_.g_game.m_hud.m_storeButtonLabels[1],0) - 1);
 			}
@@ -593,9 +593,9 @@ class c_Player {
 			bb_.g_game.m_aliveTime = bb_app.g_Millisecs();
 		}
 		// Difficulty rises by 1 every 333 ms up to 100, about 33 seconds from 0.
-		if (bb_.g_game.m_level.m_difficulty < 100.0f) {
+		if (bb_.g_game.m_level.difficulty < 100.0f) {
 			if (t_time > (float)(bb_.g_game.m_diffTime + 333)) {
-				bb_.g_game.m_level.m_difficulty += 1.0f;
+				bb_.g_game.m_level.difficulty += 1.0f;
 				bb_.g_game.m_diffTime = bb_app.g_Millisecs();
 			}
 		}

@@ -1,0 +1,27 @@
+package com.telveza.lavamonkey;
+
+class BananaNode {
+    BananaNode succ = null;
+    BananaNode pred = null;
+    c_Banana data = null;
+
+    /**
+     * Links the node in between pred and succ.
+     */
+    public final BananaNode init(BananaNode succ, BananaNode pred, c_Banana data) {
+        this.succ = succ;
+        this.pred = pred;
+        this.data = data;
+        succ.pred = this;
+        pred.succ = this;
+        return this;
+    }
+
+    /**
+     * Unlinks the node; its own links are kept, so an enumerator standing on it can go on.
+     */
+    public final void remove() {
+        this.succ.pred = this.pred;
+        this.pred.succ = this.succ;
+    }
+}

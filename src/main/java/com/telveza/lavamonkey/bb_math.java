@@ -1,0 +1,16 @@
+package com.telveza.lavamonkey;
+
+class bb_math{
+	public static float g_Min2(float x,float y){
+	if(x<y){
+		return x;
+	}
+	return y;
+}
+public static float g_Max2(float x,float y){
+	if(x>y){
+		return x;
+	}
+	return y;
+}
+}
