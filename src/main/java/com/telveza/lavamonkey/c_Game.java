@@ -174,13 +174,7 @@ class c_Game extends c_App implements c_ChartboostDelegate,c_IOnOpenStoreComplet
 		}
 		return -1;
 	}
-	/**
-	 * Purchases paid but not yet delivered are delivered now.
-	 */
 	public final void p_OnOpenStoreComplete(int t_result,c_Product[] t_interrupted){
-		for(int t_i=0;t_i<bb_std_lang.length(t_interrupted);t_i=t_i+1){
-			p_OnBuyProductComplete(0,t_interrupted[t_i]);
-		}
 	}
 	public final void p_OnBuyProductComplete(int t_result,c_Product t_product){
 		if(t_result!=0){
