@@ -1,10 +1,16 @@
 // Stand-in for the Chartboost ad service. No ads are fetched or shown: each request asks its
 // should* question and, when allowed, answers at once with the did* calls (an interstitial is
-// cached, or shown and then closed). c_Chartboost overrides the should*/did* methods.
+// cached, or shown and then closed). c_Chartboost overrides the should*/did* methods. Each request
+// is kept in asked (name and location), so tests can check it.
 package com.telveza.lavamonkey;
 
+import java.util.ArrayList;
+
 class ChartboostGlue{
+	final ArrayList<String> asked=new ArrayList<String>();
+
 	public void StartSession(String appId,String sig){
+		asked.add("StartSession");
 		shouldRequestInterstitialsInFirstSession();
 	}
 
@@ -13,6 +19,7 @@ class ChartboostGlue{
 	}
 
 	public void CacheInterstitial(String location){
+		asked.add("CacheInterstitial "+location);
 		if(shouldRequestInterstitial(location)){
 			didCacheInterstitial(location);
 		}
@@ -23,6 +30,7 @@ class ChartboostGlue{
 	}
 
 	public void ShowInterstitial(String location){
+		asked.add("ShowInterstitial "+location);
 		if(shouldDisplayInterstitial(location)){
 			didShowInterstitial(location);
 			didCloseInterstitial(location);
@@ -30,6 +38,7 @@ class ChartboostGlue{
 	}
 
 	public void CacheMoreApps(){
+		asked.add("CacheMoreApps");
 		if(shouldRequestMoreApps()){
 			didCacheMoreApps();
 		}
