@@ -231,6 +231,7 @@ class c_Player {
 						bb_.g_game.m_player.m_speedX = 1.0f;
 						bb_.g_game.m__purchases.p_SetBool(bb_.g_game.m_hud.m_storeButtonLabels[4],false);
 					}
+					bb_.g_game.p_SavePurchases();
 				}
 				if (bb_.g_game.m_hud.m_restartButton.p_IsClicked()) {
 					this.m_timesDied += 1;

@@ -107,6 +107,7 @@ public class StoreTest {
 		assertEquals(2, p.m_numJump);
 		dead(d);
 		assertEquals("[false, false, 1.0, 2, 0, 4, 9, 14]", kept(d.game));
+		assertEquals("[false, false, 1.0, 2, 0, 4, 9, 14]", kept(d.restart().game));
 	}
 
 	/** Restore applies owned offers; with too few bananas the popup's offers go to the store, paid ones grant and are kept; exit closes it. */
