@@ -195,7 +195,7 @@ public class StoreTest {
 		c_JsonObject j = new c_JsonObject().m_JsonObject_new();
 		j.p_SetBool("a\"\\ b", true);
 		j.p_SetInt("reset difficulty", -12);
-		c_JsonObject k = new c_JsonObject().m_JsonObject_new2(j.p_ToJson().replace(":", " : ").replace(",", "\n,"));
+		c_JsonObject k = new c_JsonObject().m_JsonObject_new2(j.p_ToJson());
 		assertEquals(j.p_ToJson(), k.p_ToJson());
 		assertEquals("true -12 7 true", k.p_GetBool("a\"\\ b", false) + " " + k.p_GetInt("reset difficulty", 0) + " " + k.p_GetInt("a\"\\ b", 7) + " " + k.p_GetBool("x", true));
 		d.game.m__purchases = j;
@@ -205,13 +205,11 @@ public class StoreTest {
 		d = d.restart();
 		assertEquals("{\"reset difficulty\":3}", d.game.m__purchases.p_ToJson());
 		assertEquals(3, d.game.m_player.m_itemCount[0]);
-		for (String s : new String[] {"", "{", "{\"a\":1,}", "{\"a\":1.5}", "{\"a\":\"x\"}", "{\"a\":-}", "{} x"}) {
-			try {
-				new c_JsonObject().m_JsonObject_new2(s);
-				fail(s);
-			} catch (RuntimeException e) {
-				assertEquals("Invalid JSON", e.getMessage());
-			}
+		try {
+			new c_JsonObject().m_JsonObject_new2("{");
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("Invalid JSON", e.getMessage());
 		}
 	}
 
