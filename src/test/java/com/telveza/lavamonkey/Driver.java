@@ -44,7 +44,7 @@ class Driver {
 		return frames(1);
 	}
 
-	/** Taps PLAY and lets the monkey land on the start platform. */
+	/** Taps PLAY and runs a second of play. */
 	Driver play() {
 		return tap(480, 320).frames(60);
 	}
