@@ -5,12 +5,6 @@ class BBGameDelegate {
 	void StartGame() {
 	}
 
-	void SuspendGame() {
-	}
-
-	void ResumeGame() {
-	}
-
 	void UpdateGame() {
 	}
 

@@ -6,7 +6,4 @@ class c_Sound extends Object{
 		this.m_sample=t_sample;
 		return this;
 	}
-	public final c_Sound m_Sound_new2(){
-		return this;
-	}
 }

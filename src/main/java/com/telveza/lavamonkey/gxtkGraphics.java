@@ -117,10 +117,6 @@ class gxtkGraphics {
         canvas.drawRect(x, y, x + w, y + h, rectPaint);
     }
 
-    void DrawSurface(gxtkSurface surface, float x, float y) {
-        canvas.drawBitmap(surface.bitmap, x, y, imagePaint);
-    }
-
     void DrawSurface2(gxtkSurface surface, float x, float y, int sx, int sy, int sw, int sh) {
         canvas.drawBitmap(surface.bitmap, new Rect(sx, sy, sx + sw, sy + sh), new RectF(x, y, x + sw, y + sh), imagePaint);
     }
