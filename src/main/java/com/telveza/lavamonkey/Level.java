@@ -211,10 +211,14 @@ class Level {
         float randomWidth = bb_random.g_Rnd2(1.0f, 6.0f);
         int randomLength = (int) randomWidth;
         // If the new platform is one row directly above the current one and overlaps it, it is cut
-        // to end before the current platform's x. The result can be zero or negative, and then no
-        // tiles are written.
+        // to end before the current platform's x. When nothing is left, the spot is dropped and
+        // speed 1 retries on the next call.
         if (y == bb_.g_game.m_player.m_platformPlayerIsOn.y - 1.0f && ((((float) randomLength) + randomX) - 1.0f >= bb_.g_game.m_player.m_platformPlayerIsOn.x && randomX <= (bb_.g_game.m_player.m_platformPlayerIsOn.x + bb_.g_game.m_player.m_platformPlayerIsOn.length) - 1.0f)) {
             randomLength = (int) (bb_.g_game.m_player.m_platformPlayerIsOn.x - randomX);
+            if (randomLength < 1) {
+                this.platformSpawnSpeed = 1;
+                return;
+            }
         }
         PlatformEnumerator platformEnumerator = this.platforms.objectEnumerator();
         while (platformEnumerator.hasNext()) {

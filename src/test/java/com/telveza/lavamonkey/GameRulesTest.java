@@ -92,17 +92,17 @@ public class GameRulesTest {
 		}
 	}
 
-	/** createPlatform keeps new platforms apart from those within two rows, cuts one right above the monkey's, drops spots in the lava. */
+	/** createPlatform keeps new platforms apart from those within two rows, cuts one right above the monkey's and drops it when nothing is left, drops spots in the lava. */
 	@Test
 	public void createPlatformOverlap() {
 		p.m_speedX = 0;
 		p.m_speedY = 6;
-		Platform a = plat(29, 9, 1);
+		Platform a = plat(29, 3, 1);
 		Platform b = plat(-1, 9, 31);
 		for (int s = 1; s < 30; s++) {
 			bb_random.g_Seed = s;
 			l.numReachablePlatforms = 0;
-			assertEquals(4, create(a, a, plat(29, 5, 1), plat(29, 14, 1), plat(29, 17, 1)));
+			assertEquals(4, create(a, a, plat(29, 8, 1), plat(29, 13, 1), plat(29, 17, 1)));
 			assertEquals(3000, l.platformSpawnSpeed);
 			l.numReachablePlatforms = 1;
 			l.reachablePlatformOdds = 0;
@@ -116,14 +116,15 @@ public class GameRulesTest {
 		for (int s = 1; s < 40; s++) {
 			bb_random.g_Seed = s;
 			l.numReachablePlatforms = 0;
-			if (create(plat(29, 18, 1)) == 0) {
-				assertEquals(1, l.platformSpawnSpeed);
-				continue;
+			p.m_speedX = 0;
+			assertEquals(0, create(plat(29, 18, 1)));
+			assertTrue(l.platformSpawnSpeed == 1 && l.numReachablePlatforms == 0);
+			p.m_speedX = 0.1f;
+			if (create(plat(10, 18, 1)) == 1) {
+				c = l.platforms.first();
+				assertTrue(c.y == 17 && (c.x == 9 && c.length == 1 || c.x == 11) && c.isReachable);
+				n += c.x == 9 ? 1 : 0;
 			}
-			c = l.platforms.first();
-			assertTrue(c.x == 29 && c.y == 17 && c.length == 0 && c.isReachable && l.map[29][17].frame == 0);
-			assertEquals(1, l.numReachablePlatforms);
-			n++;
 		}
 		assertTrue(n > 0);
 		l.numReachablePlatforms = 1;
