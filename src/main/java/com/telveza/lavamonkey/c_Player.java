@@ -617,7 +617,7 @@ class c_Player {
 	}
 	public final void p_DrawOffScreenArrow() {
 		// The arrow appears only when the whole sprite is above y = 0.
-		if (this.m_y + (float)this.m_image.m_h < 0.0f) {
+		if (this.m_y + (float)this.m_image.m_h2 < 0.0f) {
 			bb_graphics.g_DrawImage(this.m_offScreenArrow,this.m_x,0.0f,0);
 		}
 	}
