@@ -489,7 +489,10 @@ class c_Player {
 				this.m_x = t_newX;
 			}
 		}
-		if ((bb_.g_game.m_hud.m_jumpButton.p_IsClicked() || bb_input.g_KeyDown(32) != 0)) {
+		// Space counts once per press, like a click on the jump button.
+		boolean t_spaceHit = bb_input.g_KeyDown(32) != 0 && !this.m_spaceDown;
+		this.m_spaceDown = bb_input.g_KeyDown(32) != 0;
+		if ((bb_.g_game.m_hud.m_jumpButton.p_IsClicked() || t_spaceHit)) {
 			// A second jump needs the double-jump purchase, fewer than 2 jumps and not falling.
 			// Walking off a ledge sets m_falling, which rules it out.
 			if (!this.m_jumping || (this.m_numJump < 2 && !this.m_falling && this.m_doubleJumpAvailable)) {
@@ -621,6 +624,7 @@ class c_Player {
 			bb_graphics.g_DrawImage(this.m_offScreenArrow,this.m_x,0.0f,0);
 		}
 	}
+	boolean m_spaceDown = false;
 	float m_dx = .0f;
 	float m_dy = .0f;
 	int m_numJump = 0;

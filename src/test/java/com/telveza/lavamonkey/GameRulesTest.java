@@ -44,7 +44,7 @@ public class GameRulesTest {
 		return l.platforms.count();
 	}
 
-	/** With nothing below the monkey falls, lands with its feet on the tile top, and jumps twice at most, never after walking off. */
+	/** With nothing below the monkey falls, lands with its feet on the tile top, and jumps twice at most, once per press of space, never after walking off. */
 	@Test
 	public void landingAndFalling() {
 		p.p_Update();
@@ -55,12 +55,15 @@ public class GameRulesTest {
 		assertEquals(288, p.m_y + p.m_image.m_h2, 0);
 		assertFalse(p.m_falling || p.m_numJump != 0 || p.m_status != 0);
 		p.m_doubleJumpAvailable = true;
-		space(KeyEvent.ACTION_DOWN);
-		for (int i = 0; i < 3; i++) {
+		for (int n = 1; n <= 2; n++) {
+			space(KeyEvent.ACTION_DOWN);
+			for (int i = 0; i < 3; i++) {
+				p.p_Update();
+			}
+			assertEquals(n, p.m_numJump);
+			space(KeyEvent.ACTION_UP);
 			p.p_Update();
 		}
-		assertEquals(2, p.m_numJump);
-		space(KeyEvent.ACTION_UP);
 		for (int i = 0; p.m_jumping && i < 400; i++) {
 			p.p_Update();
 		}

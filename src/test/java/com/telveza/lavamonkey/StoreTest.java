@@ -103,7 +103,7 @@ public class StoreTest {
 		assertTrue(p.m_score >= 20);
 		assertEquals(0xffffc800, px(d, p.m_x, p.m_y - 15));
 		assertEquals(0xfff5f5f5, px(d, p.m_x, p.m_y + 15));
-		d.key(KeyEvent.KEYCODE_SPACE, 3);
+		d.key(KeyEvent.KEYCODE_SPACE, 3).key(KeyEvent.KEYCODE_SPACE, 3);
 		assertEquals(2, p.m_numJump);
 		dead(d);
 		assertEquals("[false, false, 1.0, 2, 0, 4, 9, 14]", kept(d.game));
