@@ -1,5 +1,7 @@
 package com.telveza.lavamonkey;
 
+import android.net.Uri;
+
 class bb_facebookmonkey{
 	static String g_varAppID="";
 	static String g_varAppName="";
@@ -58,8 +60,8 @@ class bb_facebookmonkey{
 public static int g_FBWallPost(String _caption,String _comment){
 	// Only the app ID is checked before posting.
 	if(g_varAppID.compareTo("")!=0){
-	String newcomment=bb_std_lang.replace(_comment," ","%20");
-	bb_app.g_OpenUrl("https://www.facebook.com/dialog/feed?app_id="+g_varAppID+"&link="+g_varAppURL+"&picture="+g_varAppLogo+"&name="+g_varAppName+"&caption="+_caption+"&description="+newcomment+"&redirect_uri="+g_varAppURL+"&display=page");
+	String newcomment=Uri.encode(_comment);
+	bb_app.g_OpenUrl("https://www.facebook.com/dialog/feed?app_id="+g_varAppID+"&link="+g_varAppURL+"&picture="+g_varAppLogo+"&name="+g_varAppName+"&caption="+Uri.encode(_caption)+"&description="+newcomment+"&redirect_uri="+g_varAppURL+"&display=page");
 	}else{
 	bb_std_lang.error("FACEBOOK MODULE ERROR: Cannot send message, the fb application settings are incorrect");
 	}

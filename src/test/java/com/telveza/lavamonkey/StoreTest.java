@@ -3,6 +3,7 @@ package com.telveza.lavamonkey;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -157,7 +158,7 @@ public class StoreTest {
 		assertFalse(g.m_player.m_isDead || g.m_hud.m_drawDimBeforeAd || g.m_hud.m_adcolonyFailed);
 	}
 
-	/** Share and Tweet open their addresses carrying the score. */
+	/** Share and Tweet open their addresses carrying the score; a post's caption and comment arrive whole. */
 	@Test
 	public void shareAndTweet() {
 		Driver d = dead(new Driver().play());
@@ -166,6 +167,10 @@ public class StoreTest {
 		assertTrue(u, u.startsWith("https://www.facebook.com/dialog/feed?") && u.contains(s));
 		u = d.tap(855, 555).openedUrl();
 		assertTrue(u, u.startsWith("https://twitter.com/intent/tweet?") && u.contains(s));
+		bb_facebookmonkey.g_FBWallPost("Lava Monkey", "Tom & Jerry #1");
+		u = d.openedUrl();
+		Uri q = Uri.parse(u);
+		assertEquals(u, Arrays.asList("Lava Monkey", "Tom & Jerry #1", "page", -1), Arrays.asList(q.getQueryParameter("caption"), q.getQueryParameter("description"), q.getQueryParameter("display"), u.indexOf(' ')));
 	}
 
 	/** Highscores signs in, submits the score, shows the leaderboard and keeps the signed-in state. */
