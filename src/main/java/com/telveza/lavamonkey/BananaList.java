@@ -13,13 +13,13 @@ class BananaList {
     /**
      * The node goes between the last node (head.pred) and the head, at the tail.
      */
-    public final BananaNode addLast2(c_Banana data) {
+    public final BananaNode addLast(c_Banana data) {
         return new BananaNode().init(this.head, this.head.pred, data);
     }
 
     public final BananaList initFrom(c_Banana[] data) {
         for (c_Banana banana : data) {
-            addLast2(banana);
+            addLast(banana);
         }
         return this;
     }

@@ -342,9 +342,9 @@ class Level {
             float singleRandom = bb_random.g_Rnd2(0.0f, 1.0f);
             // One banana in five gets the flag set.
             if (singleRandom < 0.2f) {
-                this.bananas.addLast2(new c_Banana().m_Banana_new(x * 32, y * 32, true));
+                this.bananas.addLast(new c_Banana().m_Banana_new(x * 32, y * 32, true));
             } else {
-                this.bananas.addLast2(new c_Banana().m_Banana_new(x * 32, y * 32, false));
+                this.bananas.addLast(new c_Banana().m_Banana_new(x * 32, y * 32, false));
             }
             // Next banana comes 5 to 10 s later.
             this.bananaSpawnSpeed = (int) bb_random.g_Rnd2(5000.0f, 10000.0f);

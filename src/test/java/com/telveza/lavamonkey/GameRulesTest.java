@@ -170,7 +170,7 @@ public class GameRulesTest {
 		}
 		BananaList bl = new BananaList().init();
 		for (int i = 0; i < 3; i++) {
-			bl.addLast2(new c_Banana().m_Banana_new(i, i, false));
+			bl.addLast(new c_Banana().m_Banana_new(i, i, false));
 		}
 		for (BananaEnumerator e = bl.objectEnumerator(); e.hasNext(); n++) {
 			bl.removeValue(e.nextObject());

@@ -195,7 +195,7 @@ public class GameTest {
 		start();
 		d.play();
 		c_Banana b = new c_Banana().m_Banana_new((int) p.m_x / 32 * 32, (int) p.m_y / 32 * 32, false);
-		l.bananas.addLast2(b);
+		l.bananas.addLast(b);
 		float y = b.m_y;
 		d.frames(30);
 		assertTrue(b.m_isCollected && b.m_y < y - 10 && b.m_x < p.m_x);
