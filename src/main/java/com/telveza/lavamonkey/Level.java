@@ -96,7 +96,7 @@ class Level {
         if (x < 0.0f || x >= ((float) this.pixelWidth) || y < 0.0f || y >= ((float) this.pixelHeight)) {
             frame = 0;
         } else {
-            frame = this.map[(int) ((float) Math.floor(x / 32.0f))][(int) ((float) Math.floor(y / 32.0f))].frame;
+            frame = this.map[(int) Math.floor(x / 32.0f)][(int) Math.floor(y / 32.0f)].frame;
         }
         return frame;
     }
@@ -146,17 +146,16 @@ class Level {
         bb_.g_game.m_level.difficulty = 0.0f;
         bb_.g_game.m_level.spawnSpeedDiff = 0.0f;
         // Timers start at now, so the first platform waits 3000 ms and the first banana 5000 ms.
-        float millis = bb_app.g_Millisecs();
-        bb_.g_game.m_level.platformSpawnTimer = (int) millis;
-        bb_.g_game.m_level.bananaSpawnTimer = (int) millis;
+        int millis = bb_app.g_Millisecs();
+        bb_.g_game.m_level.platformSpawnTimer = millis;
+        bb_.g_game.m_level.bananaSpawnTimer = millis;
     }
 
     public final void createPlatform() {
         float y;
-        float millisecsDebug = bb_app.g_Millisecs();
         // Spawns only once the delay has passed, while the list holds no more than maxPlatforms,
         // and while the player stands on a platform.
-        if (millisecsDebug <= this.platformSpawnTimer + this.platformSpawnSpeed || bb_std_lang.length(this.platforms.toArray()) > this.maxPlatforms || bb_.g_game.m_player.m_platformPlayerIsOn == null) {
+        if (bb_app.g_Millisecs() <= this.platformSpawnTimer + this.platformSpawnSpeed || bb_std_lang.length(this.platforms.toArray()) > this.maxPlatforms || bb_.g_game.m_player.m_platformPlayerIsOn == null) {
             return;
         }
         boolean isReachable = false;
@@ -192,11 +191,9 @@ class Level {
             float oddsLeft = bb_.g_game.m_player.m_platformPlayerIsOn.x / ((float) (this.width - 1));
             float randomDirection = bb_random.g_Rnd2(0.0f, 1.0f);
             if (randomDirection <= oddsLeft) {
-                float currentPlatformX = bb_.g_game.m_player.m_platformPlayerIsOn.x;
-                randomX = -1.0f * bb_.g_game.m_player.m_speedX * time + 32.0f * currentPlatformX;
+                randomX = -1.0f * bb_.g_game.m_player.m_speedX * time + 32.0f * bb_.g_game.m_player.m_platformPlayerIsOn.x;
             } else if (randomDirection > oddsLeft) {
-                float currentPlatformX2 = bb_.g_game.m_player.m_platformPlayerIsOn.x + bb_.g_game.m_player.m_platformPlayerIsOn.length;
-                randomX = bb_.g_game.m_player.m_speedX * time + 32.0f * currentPlatformX2;
+                randomX = bb_.g_game.m_player.m_speedX * time + 32.0f * (bb_.g_game.m_player.m_platformPlayerIsOn.x + bb_.g_game.m_player.m_platformPlayerIsOn.length);
             }
             // Pixel x to a column, then clamped to 0..width-1.
             randomX = (randomX - (randomX % 32.0f)) / 32.0f;
@@ -208,8 +205,7 @@ class Level {
             }
         }
         // Length 1..5.
-        float randomWidth = bb_random.g_Rnd2(1.0f, 6.0f);
-        int randomLength = (int) randomWidth;
+        int randomLength = (int) bb_random.g_Rnd2(1.0f, 6.0f);
         // If the new platform is one row directly above the current one and overlaps it, it is cut
         // to end before the current platform's x. When nothing is left, the spot is dropped and
         // speed 1 retries on the next call.
@@ -255,11 +251,10 @@ class Level {
                 }
             }
         }
-        Platform tempPlatform2 = new Platform().init(randomX, y, randomLength, isReachable, hasSpikes);
         if (isReachable) {
             this.numReachablePlatforms++;
         }
-        this.platforms.addLast(tempPlatform2);
+        this.platforms.addLast(new Platform().init(randomX, y, randomLength, isReachable, hasSpikes));
         // Next delay: at difficulty 0 it is 900..1600 ms, at 100 it is 100..800 ms.
         this.platformSpawnSpeed = (int) bb_random.g_Rnd2(100.0f + this.spawnSpeedDiff, 800.0f + this.spawnSpeedDiff);
         this.platformSpawnTimer = bb_app.g_Millisecs();
