@@ -170,7 +170,6 @@ class c_Player {
 	int[] m_dieFrames = new int[]{ 7 };
 	public final void p_Update() {
 		float t_newX = .0f;
-		int t_tile=0;
 		this.p_SetCurrentPlatform();
 		this.p_UpdateAnimation(100);
 		// Dying or dead: save the best score, show the game over menu and handle ads
@@ -352,10 +351,10 @@ class c_Player {
 					// Probes the column at the leading edge at the feet, head and centre. The foot
 					// probe sits 1 pixel above the bottom so the floor tile is not counted. Frame
 					// 0 means empty.
-					int t_aX2 = (int)(float)Math.floor((t_newX + (float)this.m_image.m_w2) / 32.0f);
-					int t_aY2 = (int)(float)Math.floor((this.m_y + (float)this.m_image.m_h2 - 1.0f) / 32.0f);
-					int t_bY2 = (int)(float)Math.floor((this.m_y - (float)this.m_image.m_h2) / 32.0f);
-					int t_cY2 = (int)(float)Math.floor(this.m_y / 32.0f);
+					int t_aX2 = (int)Math.floor((t_newX + (float)this.m_image.m_w2) / 32.0f);
+					int t_aY2 = (int)Math.floor((this.m_y + (float)this.m_image.m_h2 - 1.0f) / 32.0f);
+					int t_bY2 = (int)Math.floor((this.m_y - (float)this.m_image.m_h2) / 32.0f);
+					int t_cY2 = (int)Math.floor(this.m_y / 32.0f);
 					int[] t_collisionPoints2 = new int[]{bb_.g_game.m_level.map[t_aX2][t_aY2].frame,bb_.g_game.m_level.map[t_aX2][t_bY2].frame,bb_.g_game.m_level.map[t_aX2][t_cY2].frame};
 					if (t_collisionPoints2[0] == 0 && t_collisionPoints2[1] == 0 && t_collisionPoints2[2] == 0) {
 						if (t_newX > (float)(bb_.g_game.m_level.pixelWidth - this.m_image.m_w2)) {
@@ -426,10 +425,10 @@ class c_Player {
 			this.p_SetStatus(1);
 			// Requiring t_newX - w2 > 0 keeps the probed column index at 0 or above.
 			if (this.m_y - (float)this.m_image.m_h2 > 0.0f && t_newX - (float)this.m_image.m_w2 > 0.0f) {
-				int t_aX = (int)(float)Math.floor((t_newX - (float)this.m_image.m_w2) / 32.0f);
-				int t_aY = (int)(float)Math.floor((this.m_y + (float)this.m_image.m_h2 - 1.0f) / 32.0f);
-				int t_bY = (int)(float)Math.floor((this.m_y - (float)this.m_image.m_h2) / 32.0f);
-				int t_cY = (int)(float)Math.floor(this.m_y / 32.0f);
+				int t_aX = (int)Math.floor((t_newX - (float)this.m_image.m_w2) / 32.0f);
+				int t_aY = (int)Math.floor((this.m_y + (float)this.m_image.m_h2 - 1.0f) / 32.0f);
+				int t_bY = (int)Math.floor((this.m_y - (float)this.m_image.m_h2) / 32.0f);
+				int t_cY = (int)Math.floor(this.m_y / 32.0f);
 				int[] t_collisionPoints = new int[]{bb_.g_game.m_level.map[t_aX][t_aY].frame,bb_.g_game.m_level.map[t_aX][t_bY].frame,bb_.g_game.m_level.map[t_aX][t_cY].frame};
 				if (t_collisionPoints[0] == 0 && t_collisionPoints[1] == 0 && t_collisionPoints[2] == 0) {
 					// Clamping to w2 keeps the left edge at x = 0 or more.
@@ -492,7 +491,7 @@ class c_Player {
 		// Space counts once per press, like a click on the jump button.
 		boolean t_spaceHit = bb_input.g_KeyDown(32) != 0 && !this.m_spaceDown;
 		this.m_spaceDown = bb_input.g_KeyDown(32) != 0;
-		if ((bb_.g_game.m_hud.m_jumpButton.p_IsClicked() || t_spaceHit)) {
+		if (bb_.g_game.m_hud.m_jumpButton.p_IsClicked() || t_spaceHit) {
 			// A second jump needs the double-jump purchase, fewer than 2 jumps and not falling.
 			// Walking off a ledge sets m_falling, which rules it out.
 			if (!this.m_jumping || (this.m_numJump < 2 && !this.m_falling && this.m_doubleJumpAvailable)) {
@@ -513,18 +512,13 @@ class c_Player {
 			}
 		}
 		if (this.m_jumping) {
-			this.m_dy += 0.050000f;
+			this.m_dy += 0.05f;
 			float t_newY = this.m_y + this.m_dy;
 			// Going down, probes sit 1 pixel above the new bottom edge.
 			if (this.m_dy >= 0.0f) {
-				int[] t_tiles = new int[3];
-				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
-				t_tiles[0] = t_tile;
-				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
-				t_tiles[1] = t_tile;
-				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x,t_newY + (float)this.m_image.m_h2 - (float)t_amountY);
-				t_tiles[2] = t_tile;
-				int[] t_collisionPoints = t_tiles;
+				int[] t_collisionPoints = new int[]{bb_.g_game.m_level.getCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY),
+					bb_.g_game.m_level.getCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,t_newY + (float)this.m_image.m_h2 - (float)t_amountY),
+					bb_.g_game.m_level.getCollisionTile(this.m_x,t_newY + (float)this.m_image.m_h2 - (float)t_amountY)};
 				if (t_collisionPoints[0] > 0 || t_collisionPoints[1] > 0 || t_collisionPoints[2] > 0) {
 					float t_bottomOfPlayer = this.m_y + (float)this.m_image.m_h2;
 					// Landing needs either a bottom edge whose integer part is not a multiple of
@@ -562,14 +556,9 @@ class c_Player {
 				}
 			} else {
 				this.m_y = t_newY;
-				int[] t_tiles2 = new int[3];
-				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f);
-				t_tiles2[0] = t_tile;
-				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f);
-				t_tiles2[1] = t_tile;
-				t_tile = bb_.g_game.m_level.getCollisionTile(this.m_x,(t_newY + (float)this.m_image.m_h2) - 5.0f);
-				t_tiles2[2] = t_tile;
-				int[] t_collisionPoints2 = t_tiles2;
+				int[] t_collisionPoints2 = new int[]{bb_.g_game.m_level.getCollisionTile(this.m_x - (float)this.m_image.m_w2 + (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f),
+					bb_.g_game.m_level.getCollisionTile(this.m_x + (float)this.m_image.m_w2 - (float)t_amountX,(t_newY + (float)this.m_image.m_h2) - 5.0f),
+					bb_.g_game.m_level.getCollisionTile(this.m_x,(t_newY + (float)this.m_image.m_h2) - 5.0f)};
 				// While rising, probes sit 5 pixels above the new bottom and only tiles of 4 or
 				// more kill. A tile of 3 kills only on the way down.
 				if (t_collisionPoints2[0] >= 4 || t_collisionPoints2[1] >= 4 || t_collisionPoints2[2] >= 4) {
