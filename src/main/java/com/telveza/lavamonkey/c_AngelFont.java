@@ -16,23 +16,18 @@ class c_AngelFont {
 	public final void p_LoadPlain(String t_url) {
 		m_current = this;
 		m_iniText = bb_app.g_LoadString(t_url + ".fnt");
-		String[] t_lines = bb_std_lang.split(m_iniText, String.valueOf((char)10));
+		String[] t_lines = bb_std_lang.split(m_iniText, "\n");
 		int t_pages = 0;
 		boolean t_readCharsBruteForce = false;
-		String[] t_1 = t_lines;
-		int t_2 = 0;
-		while (t_2 < bb_std_lang.length(t_1)) {
-			String t_line = t_1[t_2];
-			t_2 = t_2 + 1;
+		for (String t_line : t_lines) {
 			t_line = t_line.trim();
-			if (t_line.startsWith("info")) {
-			} else {
+			if (!t_line.startsWith("info")) {
 				if (t_line.startsWith("common")) {
 					String[] t_tok2 = bb_std_lang.split(t_line, " ");
-					for (int t_3 = 0; t_3 < bb_std_lang.length(t_tok2); t_3 = t_3 + 1) {
-						if (t_tok2[t_3].compareTo("") != 0) {
-							if (t_tok2[t_3].startsWith("pages=")) {
-								t_pages = Integer.parseInt(bb_std_lang.slice(t_tok2[t_3], t_tok2[t_3].lastIndexOf("=") + 1).trim());
+					for (int t_i = 0; t_i < bb_std_lang.length(t_tok2); t_i = t_i + 1) {
+						if (t_tok2[t_i].compareTo("") != 0) {
+							if (t_tok2[t_i].startsWith("pages=")) {
+								t_pages = Integer.parseInt(bb_std_lang.slice(t_tok2[t_i], t_tok2[t_i].lastIndexOf("=") + 1).trim());
 								// Sizes the page array from pages=, so a later page id=N needs N <
 								// pages.
 								m_image = (c_Image[])bb_std_lang.resize(m_image, t_pages, c_Image.class);
@@ -83,8 +78,7 @@ class c_AngelFont {
 					String[] t_tok4 = bb_std_lang.split(t_line, " ");
 					for (int t_i2 = 0; t_i2 < bb_std_lang.length(t_tok4); t_i2 = t_i2 + 1) {
 						t_tok4[t_i2].trim();
-						if (t_tok4[t_i2].compareTo("") == 0) {
-						} else {
+						if (t_tok4[t_i2].compareTo("") != 0) {
 							if (t_tok4[t_i2].startsWith("id=")) {
 								t_id2 = Integer.parseInt(bb_std_lang.slice(t_tok4[t_i2], t_tok4[t_i2].lastIndexOf("=") + 1).trim());
 							} else {
@@ -146,8 +140,7 @@ class c_AngelFont {
 					String[] t_tok5 = bb_std_lang.split(t_line, " ");
 					for (int t_i3 = 0; t_i3 < bb_std_lang.length(t_tok5); t_i3 = t_i3 + 1) {
 						t_tok5[t_i3].trim();
-						if (t_tok5[t_i3].compareTo("") == 0) {
-						} else {
+						if (t_tok5[t_i3].compareTo("") != 0) {
 							if (t_tok5[t_i3].startsWith("first=")) {
 								t_first = Integer.parseInt(bb_std_lang.slice(t_tok5[t_i3], t_tok5[t_i3].lastIndexOf("=") + 1).trim());
 							} else {
@@ -214,11 +207,9 @@ class c_AngelFont {
 		int t_prevChar = 0;
 		m_xOffset = 0;
 		for (int t_i = 0; t_i < t_str.length(); t_i = t_i + 1) {
-			int t_tile = (int)t_str.charAt(t_i);
-			c_Char t_ac = m_chars[t_tile];
-			int t_thisChar = t_tile;
-			if (t_ac == null) {
-			} else {
+			int t_thisChar = t_str.charAt(t_i);
+			c_Char t_ac = m_chars[t_thisChar];
+			if (t_ac != null) {
 				if (m_useKerning) {
 					m_firstKp = m_kernPairs.p_Get3(t_prevChar);
 					if (m_firstKp != null) {
@@ -243,11 +234,9 @@ class c_AngelFont {
 		int t_prevChar = 0;
 		int t_w = 0;
 		for (int t_i = 0; t_i < t_str.length(); t_i = t_i + 1) {
-			int t_tile = (int)t_str.charAt(t_i);
-			c_Char t_ac = m_chars[t_tile];
-			int t_thisChar = t_tile;
-			if (t_ac == null) {
-			} else {
+			int t_thisChar = t_str.charAt(t_i);
+			c_Char t_ac = m_chars[t_thisChar];
+			if (t_ac != null) {
 				if (m_useKerning) {
 					c_IntMap2 t_kp = m_kernPairs.p_Get3(t_prevChar);
 					if (t_kp != null) {
@@ -269,14 +258,13 @@ class c_AngelFont {
 	 */
 	public final void p_DrawText2(String t_str, int t_x, int t_y, int t_align) {
 		m_xOffset = 0;
-		int t_4 = t_align;
-		if (t_4 == 1) {
+		if (t_align == 1) {
 			p_DrawText(t_str, t_x - p_TextWidth(t_str) / 2, t_y);
 		} else {
-			if (t_4 == 2) {
+			if (t_align == 2) {
 				p_DrawText(t_str, t_x - p_TextWidth(t_str), t_y);
 			} else {
-				if (t_4 == 0) {
+				if (t_align == 0) {
 					p_DrawText(t_str, t_x, t_y);
 				}
 			}
