@@ -364,21 +364,17 @@ class c_HUD{
 						// instead.
 						if(bb_.g_game.m_player.m_bananasCollected >= this.m_storeButtonPrices[t_i2]){
 							bb_.g_game.m_player.m_bananasCollected -= this.m_storeButtonPrices[t_i2];
-							int t_1 = this.m_storeButtonTypes[t_i2];
-							if(t_1 == 1){
+							if(this.m_storeButtonTypes[t_i2] == 1){
 								bb_.g_game.m__purchases.p_SetInt(this.m_storeButtonLabels[t_i2], bb_.g_game.m__purchases.p_GetInt(this.m_storeButtonLabels[t_i2], 0) + 1);
 								// Type 1 items exist only at indices 1 and 2, so t_i2 - 1 selects
 								// itemCount[0] or itemCount[1]. The button's own count is also
 								// kept under its label in m__purchases.
 								bb_.g_game.m_player.m_itemCount[t_i2 - 1] = bb_.g_game.m_player.m_itemCount[t_i2 - 1] + 1;
-								if(t_i2 == 1){
-								}else{
-									if(t_i2 == 2){
-										bb_.g_game.m_level.maxPlatforms = bb_.g_game.m_level.maxPlatforms + 1;
-									}
+								if(t_i2 == 2){
+									bb_.g_game.m_level.maxPlatforms = bb_.g_game.m_level.maxPlatforms + 1;
 								}
 							}else{
-								if(t_1 == 2){
+								if(this.m_storeButtonTypes[t_i2] == 2){
 									if(t_i2 == 0){
 										bb_.g_game.m_player.m_doubleJumpAvailable = true;
 									}else{
