@@ -37,20 +37,17 @@ class c_CTextureAtlas extends Object{
 				this.m_total+=1;
 			}
 			t_i+=1;
-		}while(!(false));
+		}while(true);
 		// One slot per "xy:" line, plus one spare.
 		this.m_subimage=new c_CSubTextureAtlas[this.m_total+1];
 		int t_si=0;
 		boolean t_nextimage=false;
 		boolean t_nextfile=false;
-		String t_texts[]={"",""};
 		// Rows 1 to 3 after the first page name are skipped.
 		t_i=4;
 		do{
 			if(t_i>bb_std_lang.length(t_all)-1){
 				break;
-			}
-			if(t_i==bb_std_lang.length(t_all)-1){
 			}
 			String t_row=t_all[t_i].trim();
 			// Rows with a colon set a property of the current sub-image. A row containing "xy"
@@ -59,22 +56,22 @@ class c_CTextureAtlas extends Object{
 				String t_xy[];
 				if(t_row.indexOf("xy",0)!=-1){
 					t_xy=bb_std_lang.split(bb_std_lang.slice(t_row,t_row.lastIndexOf(":")+1),",");
-					this.m_subimage[t_si].m_x=Integer.parseInt(t_xy[0].trim().trim());
-					this.m_subimage[t_si].m_y=Integer.parseInt(t_xy[1].trim().trim());
+					this.m_subimage[t_si].m_x=Integer.parseInt(t_xy[0].trim());
+					this.m_subimage[t_si].m_y=Integer.parseInt(t_xy[1].trim());
 				}else{
 					if(t_row.indexOf("size",0)!=-1){
 						t_xy=bb_std_lang.split(bb_std_lang.slice(t_row,t_row.lastIndexOf(":")+1),",");
-						this.m_subimage[t_si].m_w=Integer.parseInt(t_xy[0].trim().trim());
-						this.m_subimage[t_si].m_h=Integer.parseInt(t_xy[1].trim().trim());
+						this.m_subimage[t_si].m_w=Integer.parseInt(t_xy[0].trim());
+						this.m_subimage[t_si].m_h=Integer.parseInt(t_xy[1].trim());
 					}else{
 						if(t_row.indexOf("offset",0)!=-1){
 							t_xy=bb_std_lang.split(bb_std_lang.slice(t_row,t_row.lastIndexOf(":")+1),",");
-							this.m_subimage[t_si].m_offsetx=Integer.parseInt(t_xy[0].trim().trim());
-							this.m_subimage[t_si].m_offsety=Integer.parseInt(t_xy[1].trim().trim());
+							this.m_subimage[t_si].m_offsetx=Integer.parseInt(t_xy[0].trim());
+							this.m_subimage[t_si].m_offsety=Integer.parseInt(t_xy[1].trim());
 						}else{
 							if(t_row.indexOf("index",0)!=-1){
 								String t_ind=bb_std_lang.slice(t_row,t_row.lastIndexOf(":")+1);
-								this.m_subimage[t_si].m_index=Integer.parseInt(t_ind.trim().trim());
+								this.m_subimage[t_si].m_index=Integer.parseInt(t_ind.trim());
 							}
 						}
 					}
@@ -84,7 +81,7 @@ class c_CTextureAtlas extends Object{
 				if(t_row.compareTo("")==0){
 					t_nextfile=true;
 				}else{
-					if(t_nextfile==true){
+					if(t_nextfile){
 						if(t_row.indexOf(".",0)!=-1){
 							t_textureCount+=1;
 							bb_std_lang.debugLog("Loading new texture "+t_row+" here, index "+String.valueOf(t_textureCount));
@@ -96,7 +93,7 @@ class c_CTextureAtlas extends Object{
 						// A plain name row first registers the previous sub-image, then opens a
 						// new one on the current page. Names get a suffix "_index" when index is
 						// above -1.
-						if(t_nextimage==true){
+						if(t_nextimage){
 							if(this.m_subimage[t_si].m_index>-1){
 								this.m_subimage[t_si].m_file=this.m_subimage[t_si].m_file+"_"+String.valueOf(this.m_subimage[t_si].m_index);
 							}
@@ -112,7 +109,7 @@ class c_CTextureAtlas extends Object{
 				}
 			}
 			t_i+=1;
-		}while(!(false));
+		}while(true);
 		// The last open sub-image is registered here, since no following name row closes it.
 		if(t_si>0 || this.m_total<=1){
 			if(this.m_subimage[t_si].m_index>-1){
@@ -151,7 +148,6 @@ class c_CTextureAtlas extends Object{
 			t_subimage=this.m_tmap.p_Get2(t_noindexfn);
 			if(t_subimage==null){
 				bb_std_lang.print("**atlas not found:"+t_fn);
-				t_subimage=null;
 			}
 		}
 		return t_subimage;
@@ -162,7 +158,6 @@ class c_CTextureAtlas extends Object{
 			return null;
 		}
 		// The image is cut from the page the sub-image was listed under.
-		c_Image t_p=this.m_texture[t_subimage.m_page].p_GrabImage(t_subimage.m_x,t_subimage.m_y,t_subimage.m_w,t_subimage.m_h,1,t_flags);
-		return t_p;
+		return this.m_texture[t_subimage.m_page].p_GrabImage(t_subimage.m_x,t_subimage.m_y,t_subimage.m_w,t_subimage.m_h,1,t_flags);
 	}
 }

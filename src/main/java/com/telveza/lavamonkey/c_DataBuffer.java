@@ -29,7 +29,7 @@ class c_DataBuffer extends BBDataBuffer{
 			}
 		}else
 		{
-			for(int t_i2=t_count-1;t_i2>=0;t_i2=t_i2+-1)
+			for(int t_i2=t_count-1;t_i2>=0;t_i2=t_i2-1)
 			{
 				t_dst.PokeByte(t_dstaddress+t_i2,PeekByte(t_address+t_i2));
 			}

@@ -28,7 +28,7 @@ abstract class c_Stream extends Object{
 				t_buf=(new c_DataBuffer()).m_DataBuffer_new(4096);
 				t_used=0;
 			}
-		}while(!(false));
+		}while(true);
 		c_DataBuffer t_data=(new c_DataBuffer()).m_DataBuffer_new(t_total);
 		int t_at=0;
 		c_Enumerator t_e=(new c_Enumerator()).m_Enumerator_new(t_bufs);
