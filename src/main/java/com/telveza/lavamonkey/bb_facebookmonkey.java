@@ -60,8 +60,7 @@ class bb_facebookmonkey{
 public static int g_FBWallPost(String _caption,String _comment){
 	// Only the app ID is checked before posting.
 	if(g_varAppID.compareTo("")!=0){
-	String newcomment=Uri.encode(_comment);
-	bb_app.g_OpenUrl("https://www.facebook.com/dialog/feed?app_id="+g_varAppID+"&link="+g_varAppURL+"&picture="+g_varAppLogo+"&name="+g_varAppName+"&caption="+Uri.encode(_caption)+"&description="+newcomment+"&redirect_uri="+g_varAppURL+"&display=page");
+	bb_app.g_OpenUrl("https://www.facebook.com/dialog/feed?app_id="+g_varAppID+"&link="+g_varAppURL+"&picture="+g_varAppLogo+"&name="+g_varAppName+"&caption="+Uri.encode(_caption)+"&description="+Uri.encode(_comment)+"&redirect_uri="+g_varAppURL+"&display=page");
 	}else{
 	bb_std_lang.error("FACEBOOK MODULE ERROR: Cannot send message, the fb application settings are incorrect");
 	}
